@@ -1,0 +1,15 @@
+package cn.solvevo.zhixingche.event;
+
+import cn.solvevo.zhixingche.model.GarageBike;
+
+public class BikeToOperateEvent extends BaseEvent {
+
+    public GarageBike garageBike;
+
+    /**
+     * The implicit super() leaves eventModel null; only garageBike is set.
+     */
+    public BikeToOperateEvent(GarageBike data1) {
+        garageBike = data1;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.solvevo.zhixingche.model;
+
+/**
+ * Has no fields or methods; instances carry only their type.
+ */
+public class TopicSelectRoute {
+}
