@@ -81,10 +81,18 @@ public class RequestManager {
         return keyValuePairMap;
     }
 
+    /**
+     * The API's base URL. The system property "zhixingche.api" points it elsewhere, e.g. at the
+     * API server replacement on this machine.
+     */
+    private static String baseUrl() {
+        return System.getProperty("zhixingche.api", "https://api.service.example/api");
+    }
+
     public void uploadFile(byte[] bytes, String mimeType, String fileKey, OnRequestCallback callback) {
         if (Global.isLogin()) {
             HashMap keyValuePairMap = prepareParamMap();
-            String url = String.format("%s/%s/res/img-upload", "https://api.service.example/api", "130");
+            String url = String.format("%s/%s/res/img-upload", baseUrl(), "130");
             OkHttpClientManager.getInstance().uploadFile(url, bytes, mimeType, fileKey, callback, keyValuePairMap);
         } else {
             // No request is made and callback is never invoked on this path, not even onFinish.
@@ -106,7 +114,7 @@ public class RequestManager {
                 callback.onFinish();
             }
         } else {
-            String url = String.format("%s/%s/%s", "https://api.service.example/api", "130", action);
+            String url = String.format("%s/%s/%s", baseUrl(), "130", action);
             HashMap keyValuePairMap = prepareParamMap();
             // Request fields are copied over the common ones. A caller key named token, client,
             // version, region or language therefore replaces the common value. The caller's map is

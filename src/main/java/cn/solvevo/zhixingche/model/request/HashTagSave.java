@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class HashTagSave extends BaseResponse {
+    public long hashtag_id;
+}

@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PhoneBindValidate extends BaseResponse {
+    public UserLogin data;
+}

@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PlaceSave extends BaseResponse {
+    public long place_id;
+}

@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PostCommentSave extends BaseResponse {
+    public long id;
+}

@@ -1,0 +1,4 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PostCommonHeart extends BaseResponse {
+}

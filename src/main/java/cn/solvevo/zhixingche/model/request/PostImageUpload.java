@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PostImageUpload extends BaseResponse {
+    public String name;
+}

@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PostTopicSave extends BaseResponse {
+    public long topic_id;
+}

@@ -1,0 +1,5 @@
+package cn.solvevo.zhixingche.model.request;
+
+public class PostTrackCreate extends BaseResponse {
+    public long track_id;
+}
