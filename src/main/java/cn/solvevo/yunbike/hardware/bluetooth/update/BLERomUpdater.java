@@ -45,20 +45,22 @@ public class BLERomUpdater {
     protected int romCheck;
 
     /**
-     * The subclass is chosen once, from the bike type at the first call: 1 gives X1, 2 or 3 gives
-     * C1, any other type creates no instance. A later change of bike type doesn't switch it.
+     * The subclass is chosen from the bike type: 1 gives X1, 2 or 3 gives C1, any other type
+     * creates no instance. A change of bike type replaces the instance.
      */
     public static BLERomUpdater getInstance() {
-        if (instance == null) {
+        if (instance == null || bikeType != BLEConnector.getInstance().getBikeType()) {
             synchronized (BLERomUpdater.class) {
-                if (instance == null) {
+                if (instance == null || bikeType != BLEConnector.getInstance().getBikeType()) {
+                    if (instance != null) EventBus.getDefault().unregister(instance);
+                    instance = null;
                     bikeType = BLEConnector.getInstance().getBikeType();
                     if (bikeType == 1) {
                         instance = new BLERomUpdaterX1();
                     } else if (bikeType == 2 || bikeType == 3) {
                         instance = new BLERomUpdaterC1();
                     }
-                    EventBus.getDefault().register(instance);
+                    if (instance != null) EventBus.getDefault().register(instance);
                 }
             }
         }

@@ -186,9 +186,8 @@ public class BLERomUpdaterC1 extends BLERomUpdater {
                 // 0x01：启动升级；0x02、0x03：结束升级
                 if (dataPart.equals("01")) {
                     isUpdateFinished = false;
-                    // A Thread can be started only once, so this relies on a single 01
-                    // acknowledgement per instance.
-                    thread.start();
+                    // A Thread can be started only once; a later 01 reuses the running looper.
+                    if (!thread.isAlive()) thread.start();
                 } else if (dataPart.equals("02")) {
                     // Both 02 and 03 end the upgrade and clear the sending flag, so later block
                     // requests are ignored.

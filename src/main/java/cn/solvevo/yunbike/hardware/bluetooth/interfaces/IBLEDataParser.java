@@ -1,0 +1,6 @@
+package cn.solvevo.yunbike.hardware.bluetooth.interfaces;
+
+public interface IBLEDataParser {
+
+    void parseData(byte[] data);
+}

@@ -1,0 +1,4 @@
+package cn.solvevo.yunbike.hardware.event;
+
+public class BLEDisconnectedEvent {
+}

@@ -1,0 +1,85 @@
+package cn.solvevo.yunbike.hardware.bluetooth.read;
+
+import android.content.Context;
+
+import cn.solvevo.yunbike.hardware.bluetooth.interfaces.IBLEDataParser;
+import cn.solvevo.yunbike.hardware.bluetooth.write.BLESimpleDataWriter;
+import cn.solvevo.yunbike.hardware.event.BLEBikeFrameReceivedEvent;
+import cn.solvevo.yunbike.hardware.util.FrameUtil;
+import cn.solvevo.yunbike.hardware.util.Util;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameRulesTest {
+
+    private final List<String> frames = new ArrayList<>();
+
+    public void onEvent(BLEBikeFrameReceivedEvent event) {
+        frames.add(event.getBikeFrame().getFrameString());
+    }
+
+    @Before
+    public void register() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void frameIsLengthCommandToDataThenByteSumAndEncryptedByTheCheckByte() {
+        // version 12, 300 frames, XOR 5A: the ROM start frame of each model
+        assertEquals("FF080001000C012C5A0094", BLESimpleDataWriter.makeFrame("00", "01", "000C012C5A00"));
+        assertEquals("FF080405041005305E0494", FrameUtil.encryptFrameX1("FF080001000C012C5A0094"));
+        assertEquals("FF08363D344035608E349E", FrameUtil.encryptFrameC1("FF080209000C012C5A009E"));
+        assertEquals("FF080001000C012C5A0094", FrameUtil.decryptFrameX1("FF080405041005305E0494"));
+    }
+
+    @Test
+    public void eachParserTakesOnlyWholeFramesWithItsKeyAndARightChecksum() {
+        String[] commands = {"01", "03", "07"};
+        for (int p = 0; p < commands.length; p++) {
+            String plain = BLESimpleDataWriter.makeFrame(commands[p], "16", "0C0D0E");
+            String[] sent = {FrameUtil.encryptFrameX1(plain), FrameUtil.encryptFrameC1(plain), FrameUtil.encryptFrameF1(plain)};
+            String good = sent[p];
+            String otherKey = sent[(p + 1) % 3];
+            assertNotEquals(good, otherKey);
+            String badChecksum = good.substring(0, good.length() - 2) + "00";
+            String badLength = "FF04" + good.substring(4);
+
+            frames.clear();
+            for (String frame : new String[]{badChecksum, otherKey, badLength}) {
+                parser(p).parseData(Util.hexStringToByteArray(frame));
+            }
+            assertEquals(0, frames.size());
+
+            // a whole frame split over two notifications is read once, decrypted
+            IBLEDataParser parser = parser(p);
+            parser.parseData(Util.hexStringToByteArray(good.substring(0, 6)));
+            parser.parseData(Util.hexStringToByteArray(good.substring(6)));
+            assertEquals(1, frames.size());
+            assertEquals(plain, frames.get(0));
+        }
+    }
+
+    private static IBLEDataParser parser(int model) {
+        Context context = RuntimeEnvironment.getApplication();
+        return model == 0 ? new BLEDataParserX1(context) : model == 1 ? new BLEDataParserC1(context) : new BLEDataParserF1(context);
+    }
+}
