@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK's action callback (cn.sharesdk.framework.PlatformActionListener).
+ * action is one of Platform.ACTION_*.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}
