@@ -61,12 +61,13 @@ public class otaManager {
         }
         int n = data.length;
         byte[] meta = {(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24), check};
+        // set before the write: its completion may be reported before write() returns
+        state = State.META;
         if (!link.write(meta)) {
             state = State.FAILED;
             failure = otaResult.OTA_RESULT_SEND_META_ERROR;
             return failure;
         }
-        state = State.META;
         return otaResult.OTA_RESULT_SUCCESS;
     }
 

@@ -2,6 +2,7 @@ package cn.solvevo.zhixingche.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.activity.login.LoginActivity;
 import cn.solvevo.zhixingche.event.ActivityFinishEvent;
+import cn.solvevo.zhixingche.event.LogoutEvent;
 import cn.solvevo.zhixingche.event.OnKeyDownEvent;
 import cn.solvevo.zhixingche.event.OnTouchEvent;
 import cn.solvevo.zhixingche.listener.PermissionListener;
@@ -95,6 +98,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void onEventMainThread(ActivityFinishEvent event) {
         finish();
+    }
+
+    public void onEventMainThread(LogoutEvent event) {
+        if (runActivityTasksFist) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     @Override

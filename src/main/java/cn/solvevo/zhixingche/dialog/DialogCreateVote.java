@@ -114,10 +114,9 @@ public class DialogCreateVote extends Dialog {
                 if(items[3]!= null)
                     break;
                 voteContentTitle.setHintTextColor(0xFFCCD2D8);
-                // The index of the first null entry equals the count of visible options. The
-                // option at that position is shown, cleared and given the normal hint color.
+                // The first hidden option is shown, cleared and given the normal hint color.
                 for(int i = 0;i<voteOption.length;i++){
-                    if(items[i]==null){
+                    if(voteOption[i].getVisibility()!=View.VISIBLE){
                         items[i] = "";
                         voteOption[i].setVisibility(View.VISIBLE);
                         voteContent[i].setHintTextColor(0xFFCCD2D8);

@@ -437,7 +437,7 @@ public class BikeOperateFragment extends BaseFragment {
             }
 	        if(currentBike.bind != null && currentBike.bind.data != null){
 		        if(!StringUtils.isNullOrEmpty(currentBike.bind.data.nickname)){
-			        tvBikeNickName.setText(garageBike.name);
+			        tvBikeNickName.setText(currentBike.bind.data.nickname);
 		        }
 	        }
         }

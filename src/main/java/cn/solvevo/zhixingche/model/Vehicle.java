@@ -39,10 +39,12 @@ public class Vehicle implements Serializable {
     }
 
     /**
-     * A share key; end_time is in seconds.
+     * A share key; end_time is in seconds. auth_code, the code another rider types, comes only to
+     * the owner.
      */
     public class Share implements Serializable {
         public long id;
         public long end_time;
+        public String auth_code;
     }
 }

@@ -11,6 +11,8 @@ import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * 微博类
  */
@@ -71,7 +73,9 @@ public class WBShare {
         else
             bitmap = BitmapFactory.decodeResource(context.getResources(), share.imageResource);
 
-        mediaObject.setThumbImage(bitmap);
+        ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+        mediaObject.thumbData = thumb.toByteArray();
 
         mediaObject.actionUrl = share.webUrl;
         mediaObject.defaultText = "Webpage 默认文案";
@@ -96,7 +100,7 @@ public class WBShare {
         ImageObject imageObject = new ImageObject();
         // Always decodes imageResource. share.bitmap is not used here.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), share.imageResource);
-        imageObject.setImageObject(bitmap);
+        imageObject.setImageData(bitmap);
 
         return imageObject;
     }

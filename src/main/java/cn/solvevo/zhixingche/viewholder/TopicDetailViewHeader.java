@@ -14,7 +14,7 @@ import cn.solvevo.zhixingche.widget.simpleRecyclerView.adapter.SimpleRecyclerVie
 
 /**
  * Recycler header item for a topic. It inflates the topic header layout and binds three text
- * views; the constructor keeps nothing.
+ * views.
  */
 public class TopicDetailViewHeader implements SimpleRecyclerViewAdapter.SpecialItemVu {
 
@@ -31,17 +31,15 @@ public class TopicDetailViewHeader implements SimpleRecyclerViewAdapter.SpecialI
 
 
     public TopicDetailViewHeader(Context context) {
-
+        // Made here, not when the list first lays out, because the screen fills the fields from
+        // the topic detail reply, which can come first.
+        mView = LayoutInflater.from(context).inflate(R.layout.social_topic_list_view_header, null);
+        ButterKnife.bind(this, mView);
     }
 
 
     @Override
     public View onCreateVu(ViewGroup parent) {
-        // attachToRoot is false, so the adapter attaches the returned view.
-        mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.social_topic_list_view_header,parent ,false);
-
-        // The three fields are null until this bind.
-        ButterKnife.bind(this, mView);
         return mView;
     }
 

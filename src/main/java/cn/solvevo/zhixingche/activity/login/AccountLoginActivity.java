@@ -236,7 +236,7 @@ public class AccountLoginActivity extends AbsLoginActivity {
             outerAccountType = 2;
             int[] scope = {1, 3, 4};
             XiaomiOAuthFuture<XiaomiOAuthResults> future = new XiaomiOAuthorize()
-                    .setAppId(Long.parseLong("YOUR_XIAOMI_APP_ID")).setRedirectUrl("http://xiaomi.com")
+                    .setAppId(Long.parseLong("0000000000000000000")).setRedirectUrl("http://xiaomi.com")
                     .setKeepCookies(false).setNoMiui(false).setSkipConfirm(false)
                     .startGetAccessToken(this);
             waitAndShowFutureResult(future);
@@ -324,7 +324,7 @@ public class AccountLoginActivity extends AbsLoginActivity {
                                 null) {
                             // Second step: fetch the profile with the obtained token
                             XiaomiOAuthFuture<String> future = new XiaomiOAuthorize()
-                                    .callOpenApi(AccountLoginActivity.this, Long.parseLong("YOUR_XIAOMI_APP_ID"),
+                                    .callOpenApi(AccountLoginActivity.this, Long.parseLong("0000000000000000000"),
                                             "/user/profile", xiaomiOAuthResults.getAccessToken(),
                                             xiaomiOAuthResults.getMacKey(),
                                             xiaomiOAuthResults.getMacAlgorithm());
@@ -619,9 +619,9 @@ public class AccountLoginActivity extends AbsLoginActivity {
         @Override
         public void onResponse(UserLogin data) {
             if (data != null) {
-                User user = userLogin.user;
+                User user = data.user;
                 Global.setUser(user);
-                Global.set("token", outerUserLogin.token);
+                Global.set("token", data.token);
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("nickname", outerUser.nickname);
                 parms.put("name", "");

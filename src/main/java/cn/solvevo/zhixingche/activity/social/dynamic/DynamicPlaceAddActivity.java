@@ -30,7 +30,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.Gson;
@@ -240,9 +239,9 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Only rCode 0 is handled. On any other code the list and the visibility of both
-        // containers stay as they were.
-        if (rCode == 0) {
+        // Only rCode 1000 (success) is handled. On any other code the list and the visibility
+        // of both containers stay as they were.
+        if (rCode == 1000) {
             Gson gsonv = new Gson();
             List<Place> placeList = new ArrayList<>();
             List<PoiItem> poiItemList = result.getPois();
@@ -284,7 +283,7 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rCode) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         
     }
 

@@ -57,7 +57,7 @@ public class TypeQuestionDetailActivity extends BaseDetailActivity {
 
         @Override
         public void onFailed(Request request, int code, String message) {
-            T.showShort(context, R.string.tip_verification_code_get_failed);
+            T.showShort(context, message);
         }
 
         @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.LogoutEvent;
+import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.Post;
 import cn.solvevo.zhixingche.struct.ColorSelect;
 
@@ -93,7 +94,9 @@ public class TypeVoteDetailActivity extends BaseDetailActivity {
                                 // LogoutEvent.
                                 EventBus.getDefault().post(new LogoutEvent());
                             } else {
-                                post.vote_stat.vote2Item(selectIndex);
+                                // vote2Item and the server count options from 1
+                                post.vote_stat.vote2Item(selectIndex + 1);
+                                RequestManager.getInstance().postVoteOptionSelect(activityName, post.id, selectIndex + 1, null);
 
                                 int[] temp = post.vote_stat.getVoteItem();
 

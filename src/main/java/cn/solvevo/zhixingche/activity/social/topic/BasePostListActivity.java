@@ -416,7 +416,7 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
                 dataTopic = topicDetail.topic;
                 topicDetailViewHeader.topicDesc.setText(dataTopic.desc);
                 topicDetailViewHeader.postCount.setText(String.valueOf(dataTopic.post_count));
-                topicDetailViewHeader.topicUser.setText(getString(R.string.topic_owner) + ": " + dataTopic.name);
+                topicDetailViewHeader.topicUser.setText(getString(R.string.topic_owner) + ": " + dataTopic.user.getName());
                 textTitle.setText(dataTopic.name);
                 L.i("youth-->", " " + dataTopic.is_user_favourite);
                 // The favourite icon and flag are synced with the server state each time detail

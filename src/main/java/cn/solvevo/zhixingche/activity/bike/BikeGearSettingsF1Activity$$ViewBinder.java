@@ -1,0 +1,22 @@
+package cn.solvevo.zhixingche.activity.bike;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.solvevo.zhixingche.R;
+
+public class BikeGearSettingsF1Activity$$ViewBinder<T extends BikeGearSettingsF1Activity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolBarView'");
+    target.toolBarView = finder.castView(view, R.id.toolbar, "field 'toolBarView'");
+    view = finder.findRequiredView(source, R.id.bike_settings_item_value, "field 'tvGear'");
+    target.tvGear = finder.castView(view, R.id.bike_settings_item_value, "field 'tvGear'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolBarView = null;
+    target.tvGear = null;
+  }
+}

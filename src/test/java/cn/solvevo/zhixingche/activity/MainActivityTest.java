@@ -1,0 +1,66 @@
+package cn.solvevo.zhixingche.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageCreateActivity;
+import cn.solvevo.zhixingche.activity.solvevo.WelcomActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @ClassRule
+    public static ServerRule rule = new ServerRule();
+
+    @Test
+    public void theLauncherLeadsToTheFourPagesWhichTheTabsSwitch() throws Exception {
+        CoreTestSupport.noImageHosts();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomActivity.class.getName(), launch.getComponent().getClassName());
+        WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(welcome.isFinishing());
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(3).select();
+        assertEquals(3, pager.getCurrentItem());
+
+        // a picture picked for a new dynamic (request 1002) reaches the social page
+        File picture = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).callOnActivityResult(1002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(DynamicImageCreateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

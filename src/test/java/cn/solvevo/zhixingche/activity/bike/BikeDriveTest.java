@@ -1,0 +1,101 @@
+package cn.solvevo.zhixingche.activity.bike;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.heart.HeartService;
+import cn.solvevo.zhixingche.model.PostTrack;
+import cn.solvevo.zhixingche.model.Vehicle;
+import cn.solvevo.zhixingche.model.request.PostTrackList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = ShadowMapScreenShot.class, instrumentedPackages = "com.amap.api.maps")
+public class BikeDriveTest extends BikeScreenTestBase {
+
+    /** A fix as the location SDK reports it to the service. */
+    static AMapLocation fix(double latitude, double longitude) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setSpeed(5f);
+        return location;
+    }
+
+    @Test
+    public void aRideIsRecordedSavedAndShownAmongTheRecords() throws Exception {
+        Vehicle vehicle = boundBike("X1000005");
+        Global.setBike(vehicle);
+        HeartService service = heartService();
+        service.onLocationChanged(fix(22.5400, 113.9300));
+
+        BikeDriveActivity drive = start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
+        drive.findViewById(R.id.bike_control_drive).performClick();
+        assertTrue(service.isTracking);
+        // the service samples the location every 2 s: the rider moves about 220 m north
+        service.onLocationChanged(fix(22.5420, 113.9300));
+        Thread.sleep(2100);
+        ServerRule.await(() -> !"0".equals(((TextView) drive.findViewById(R.id.driving_distance)).getText().toString()));
+        assertEquals("m", ((TextView) drive.findViewById(R.id.driving_distance_cell)).getText().toString());
+
+        // the ride so far on the map (drawn by a map that shows nothing here: read from the screen)
+        click(drive.findViewById(R.id.bike_drive_map_image));
+        BikeDriveMapActivity map = start(BikeDriveMapActivity.class, shadowOf(drive).getNextStartedActivity());
+        List<LatLng> line = ((Polyline) ReflectionHelpers.getField(map, "trackLine")).getPoints();
+        assertEquals(22.5400, line.get(0).latitude, 1e-9);
+        assertEquals(22.5420, line.get(line.size() - 1).latitude, 1e-9);
+        close(map);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        drive.findViewById(R.id.bike_control_drive).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(service.isTracking);
+        assertTrue(drive.isFinishing());
+        Intent record = shadowOf(drive).getNextStartedActivity();
+        close(drive);
+
+        // the record screen saves the ride: map picture, track, picture linked to it
+        BikeDriveRecordActivity saving = start(BikeDriveRecordActivity.class, record);
+        float distance = service.getCurrentTrack().distance;
+        assertTrue(distance > 200 && distance < 240);
+        saving.findViewById(R.id.toolbar_btn_right_text).performClick();
+        ServerRule.await(saving::isFinishing);
+        assertEquals(app.getString(R.string.tip_track_save_success), ShadowToast.getTextOfLatestToast());
+
+        Reply<PostTrackList> list = new Reply<PostTrackList>() {
+        };
+        requests.postTrackList("t", 1, 1, list);
+        PostTrack saved = list.await().track_list.get(0);
+        assertEquals(vehicle.vehicle_id, saved.vehicle_id);
+        assertEquals(distance, saved.distance, 0.01);
+        assertTrue(saved.img.length() > 0);
+        assertTrue(saved.route.split(";").length >= 2); // a point every 2 s
+
+        // one of the rider's records
+        BikeDriveTrackActivity shown = start(BikeDriveTrackActivity.class,
+                new Intent(app, BikeDriveTrackActivity.class).putExtra("bike_track", saved));
+        assertEquals(String.valueOf(Math.round(distance)),
+                ((TextView) shown.findViewById(R.id.drive_track_distance)).getText().toString());
+    }
+}

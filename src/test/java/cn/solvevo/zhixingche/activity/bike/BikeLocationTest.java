@@ -1,0 +1,54 @@
+package cn.solvevo.zhixingche.activity.bike;
+
+import android.content.Intent;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.event.LocationChangedEvent;
+import cn.solvevo.zhixingche.heart.HeartService;
+import cn.solvevo.zhixingche.model.Vehicle;
+import cn.solvevo.zhixingche.model.request.BikeLocation;
+import cn.solvevo.zhixingche.utils.CoordinateUtil;
+
+import static org.junit.Assert.assertEquals;
+
+public class BikeLocationTest extends BikeScreenTestBase {
+
+    @Test
+    public void theHeartbeatUploadsTheRidersPlaceWhichLocatesTheGpsBike() {
+        Vehicle vehicle = boundBike("CS000001");
+        HeartService service = heartService();
+        service.onLocationChanged(BikeDriveTest.fix(22.5400, 113.9300));
+        assertEquals(22.54, events(LocationChangedEvent.class).get(0).aMapLocation.getLatitude(), 1e-9);
+
+        // the heartbeat sends the fix to the server in GPS (WGS-84) coordinates
+        service.start();
+        LatLng wgs = CoordinateUtil.transformFromGCJToWGS(new LatLng(22.5400, 113.9300));
+        BikeLocation[] located = new BikeLocation[1];
+        ServerRule.await(() -> {
+            Reply<BikeLocation> reply = new Reply<BikeLocation>() {
+            };
+            requests.bikeLocation("t", vehicle.vehicle_id, reply);
+            ServerRule.await(() -> reply.done);
+            located[0] = reply.response;
+            return located[0] != null;
+        });
+        assertEquals(wgs.latitude, located[0].data.vehicle_coordinates.latitude, 1e-4);
+        assertEquals(wgs.longitude, located[0].data.vehicle_coordinates.longitude, 1e-4);
+
+        // the location screen shows the bike where the server has it, on the map's coordinates
+        Global.setBike(vehicle);
+        BikeLocationActivity screen = start(BikeLocationActivity.class, new Intent(app, BikeLocationActivity.class));
+        // (the map draws nothing here, so its marker is read from the screen)
+        ServerRule.await(() -> ReflectionHelpers.getField(screen, "marker") != null);
+        LatLng shown = ((Marker) ReflectionHelpers.getField(screen, "marker")).getPosition();
+        assertEquals(22.54, shown.latitude, 1e-3);
+        assertEquals(113.93, shown.longitude, 1e-3);
+    }
+}

@@ -1,0 +1,71 @@
+package cn.solvevo.zhixingche.activity.message;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.CoreTestSupport;
+import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.request.SessionList;
+import cn.solvevo.zhixingche.model.request.UserRegister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationScreensTest {
+    @ClassRule
+    public static ServerRule rule = new ServerRule();
+
+    static class Sessions extends CoreTestSupport.Reply<SessionList> {
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        CoreTestSupport.freshClicks();
+        CoreTestSupport.noImageHosts();
+    }
+
+    @Test
+    public void aMessageSentInTheChatMakesAConversationThatCanBeDeleted() {
+        UserRegister friend = CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+        CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+
+        Intent chatWithFriend = new Intent().putExtra("session_chat_user", new Gson().toJson(friend.user));
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, chatWithFriend).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_message_content)).setText("hello");
+        chat.findViewById(R.id.chat_message_send).performClick();
+        // the new message is the bottom row, and it goes out when drawn
+        assertEquals("hello", chat.messageList.get(0).content);
+        ServerRule.await(() -> chat.messageList.get(0).sendStatus == 0);
+
+        SessionActivity sessions = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) sessions.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.session_name) != null);
+        assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.session_message)).getText().toString());
+
+        // long press, "delete"
+        list.getChildAt(0).findViewById(R.id.domain_main).performLongClick();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        ServerRule.await(() -> list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.session_name) == null);
+        Sessions left = new Sessions();
+        RequestManager.getInstance().sessionList("test", 1, left);
+        assertTrue(left.await().session_list.isEmpty());
+    }
+}

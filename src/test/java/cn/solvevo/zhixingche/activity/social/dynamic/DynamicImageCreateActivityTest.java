@@ -1,0 +1,174 @@
+package cn.solvevo.zhixingche.activity.social.dynamic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.solvevo.zhixingche.MainApplication;
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.social.SocialData;
+import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.HashTag;
+import cn.solvevo.zhixingche.model.Post;
+import cn.solvevo.zhixingche.model.User;
+import cn.solvevo.zhixingche.model.request.HttpResponse;
+import cn.solvevo.zhixingche.model.request.PostList;
+
+import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.activity.social.SocialData.text;
+import static cn.solvevo.zhixingche.activity.social.SocialData.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPoiSearch.class, instrumentedPackages = "com.amap.api.services.poisearch")
+public class DynamicImageCreateActivityTest {
+    @ClassRule
+    public static ServerRule rule = new ServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SocialData.noImageHost(RuntimeEnvironment.getApplication());
+        ShadowPoiSearch.queries.clear();
+        ShadowPoiSearch.bounds.clear();
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent == null ? null : parcelled(intent)).setup().get();
+    }
+
+    /** A copy made as the system makes one between screens (Robolectric hands over the same objects). */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Taps a cell of a tag grid (the cell, not its label, takes the tap). */
+    private static void tapTag(Activity activity, String name) {
+        until(() -> text(root(activity), name) != null);
+        tap(((View) text(root(activity), name).getParent()));
+    }
+
+    /** Hands a picker's answer back to the composer, as the system does. */
+    private static void answer(Activity composer, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(composer).receiveResult(request, shadowOf(picker).getResultCode(), result == null ? null : parcelled(result));
+    }
+
+    @Test
+    public void composerPublishesThePictureWithTheChosenTagsAndPlace() {
+        User me = SocialData.login(rule, "13800003001", "Poster");
+        SocialData.dynamic("Earlier", 0, String.valueOf(SocialData.hashtag("sunset")));
+        MainApplication.setIntentData(Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565));
+        DynamicImageCreateActivity composer = open(DynamicImageCreateActivity.class, null);
+
+        // tags: the picker offers the popular "sunset" and makes "dusk", which nobody used yet
+        composer.findViewById(R.id.dynamic_tag_add_edit).requestFocus();
+        Intent tagRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
+        DynamicTagAddActivity tags = open(DynamicTagAddActivity.class, tagRequest);
+        tapTag(tags, "sunset");
+        ((EditText) tags.findViewById(R.id.dynamic_tag_add_edit)).setText("dusk");
+        ListView found = (ListView) tags.findViewById(R.id.dynamic_tag_search_list);
+        until(() -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        until(() -> text(tags.findViewById(R.id.dynamic_tag_added_grid), "dusk") != null);
+        tap(tags.findViewById(R.id.toolbar_btn_right_text));
+        answer(composer, tagRequest, tags);
+        assertNotNull(text(composer.findViewById(R.id.dynamic_tag_added_grid), "dusk"));
+
+        // place: the picker lists what the map's POI search found; a tap returns that place
+        tap(composer.findViewById(R.id.dynamic_content_location_container));
+        Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
+        DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
+        ShadowPoiSearch.found = new ArrayList<>(Arrays.asList(
+                new PoiItem("B000A1", new LatLonPoint(39.9, 116.4), "West Lake", "1 Lake Road")));
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCityCode("010");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        places.onLocationChanged(fix);
+        until(() -> text(root(places), "West Lake") != null);
+        // no keyword: around the fix; reaching the end asks for the next page
+        until(() -> ShadowPoiSearch.queries.size() == 2);
+        assertEquals("010", ShadowPoiSearch.queries.get(0).getCity());
+        assertEquals(5000, ShadowPoiSearch.bounds.get(0).getRange());
+        assertEquals(2, ShadowPoiSearch.queries.get(1).getPageNum());
+        tap(((View) text(root(places), "West Lake").getParent().getParent()));
+        answer(composer, placeRequest, places);
+        assertEquals("West Lake", ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
+
+        ((EditText) composer.findViewById(R.id.dynamic_content_text)).setText("Sunset at the lake");
+        tap(composer.findViewById(R.id.toolbar_btn_right_text));
+        until(composer::isFinishing);
+
+        SocialData.Reply<HttpResponse<PostList>> mine = new SocialData.Reply<HttpResponse<PostList>>() {};
+        RequestManager.getInstance().userPostedList("t", me.id, 1, 10, mine);
+        Post post = mine.await().data.post_list.get(0);
+        assertEquals("Sunset at the lake", post.text);
+        assertNotNull(post.cover);
+        List<String> names = new ArrayList<>();
+        for (HashTag tag : post.hashtags) {
+            names.add(tag.name);
+        }
+        assertEquals(Arrays.asList("sunset", "dusk"), names);
+        assertEquals("West Lake", post.place.name);
+        assertEquals("1 Lake Road", post.place.address);
+    }
+
+    @Test
+    public void thePlacePickersNoPlaceRowAndAnEmptyTextLeaveNothingToPublish() {
+        SocialData.login(rule, "13800003002", "Quiet");
+        MainApplication.setIntentData(Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565));
+        DynamicImageCreateActivity composer = open(DynamicImageCreateActivity.class, null);
+        tap(composer.findViewById(R.id.dynamic_content_location_container));
+        Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
+        DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
+
+        tap(places.findViewById(R.id.dynamic_palce_no_container));
+        assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
+        assertNull(shadowOf(places).getResultIntent());
+        answer(composer, placeRequest, places);
+        assertEquals(composer.getString(R.string.tip_location_select),
+                ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
+
+        tap(composer.findViewById(R.id.toolbar_btn_right_text));
+        until(() -> true);
+        assertFalse(composer.isFinishing());
+    }
+}

@@ -1,0 +1,170 @@
+package cn.solvevo.zhixingche.activity.social.postDetail;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.social.SocialTestSupport;
+import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.Post;
+import cn.solvevo.zhixingche.model.request.PostCommentSave;
+import cn.solvevo.zhixingche.model.request.PostDetail;
+import cn.solvevo.zhixingche.model.request.PostPostSave;
+import cn.solvevo.zhixingche.struct.TypeConfig;
+import cn.solvevo.zhixingche.utils.Utils;
+
+import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.login;
+import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.pastFirstLoad;
+import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.topic;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A post's detail screen: the post with its comments, like, comment, answer votes and votes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    @ClassRule
+    public static ServerRule rule = new ServerRule();
+
+    static class Saved extends SocialTestSupport.Reply<PostPostSave> {
+    }
+
+    static class Commented extends SocialTestSupport.Reply<PostCommentSave> {
+    }
+
+    static class Detail extends SocialTestSupport.Reply<PostDetail> {
+    }
+
+    private ActivityController<? extends BaseDetailActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        SocialTestSupport.noImageHosts();
+        login(rule);
+    }
+
+    @After
+    public void closeScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private <A extends BaseDetailActivity> A open(Class<A> screen, long postId, TypeConfig type) {
+        Post post = new Post();
+        post.id = postId;
+        post.type = type.typeId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("key_activity_intent_object", Utils.jsonEncode(post, Post.class));
+        ActivityController<A> started = Robolectric.buildActivity(screen, intent).setup();
+        controller = started;
+        A activity = started.get();
+        pastFirstLoad();
+        ServerRule.await(() -> activity.dataPost != null && !activity.swipeRefreshLayout.isRefreshing());
+        return activity;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The comment row at this place (the post itself is the list's first row). */
+    private static View commentRow(BaseDetailActivity activity, int index) {
+        ServerRule.await(() -> activity.commentList.getChildCount() > index + 1);
+        return activity.commentList.getChildAt(index + 1);
+    }
+
+    private static Post detail(long postId) {
+        Detail detail = new Detail();
+        RequestManager.getInstance().postPostDetail("test", postId, detail);
+        return detail.await().post;
+    }
+
+    @Test
+    public void aPostIsLikedAndCommentedOnInItsDetail() {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postTextPostSave("test", topic(TypeConfig.TEXT, "Rides").id, "Sunny ride", saved);
+        long postId = saved.await().post_id;
+
+        TypeTextDetailActivity activity = open(TypeTextDetailActivity.class, postId, TypeConfig.TEXT);
+        BaseDetailActivity.ViewHolderCommonPostDetail header = activity.postDetail;
+        assertEquals("Sunny ride", ((TextView) header.getHeaderView().findViewById(R.id.post_content_text)).getText().toString());
+        assertEquals(View.VISIBLE, activity.commentList.getVisibility());
+
+        click(header.userLike);
+        ServerRule.await(() -> activity.dataPost.is_user_like);
+        assertEquals("1", header.userLikeCount.getText().toString());
+        assertEquals(1, detail(postId).like_count);
+
+        ((EditText) activity.findViewById(R.id.topic_item_text_content)).setText("Nice one!");
+        click(activity.findViewById(R.id.social_topic_text_send));
+        TextView comment = (TextView) commentRow(activity, 0).findViewById(R.id.text_detail_item_content);
+        assertEquals("Nice one!", comment.getText().toString());
+        assertEquals("1", header.commentCount.getText().toString());
+
+        click(header.userLike);
+        ServerRule.await(() -> !activity.dataPost.is_user_like);
+        assertEquals("0", header.userLikeCount.getText().toString());
+
+        // the list screen takes the changed post back from here
+        activity.finish();
+        Post back = (Post) Global.getCacheData("key_post");
+        assertEquals(postId, back.id);
+        assertEquals(1, back.comment_count);
+    }
+
+    @Test
+    public void anAnswerIsVotedUpOnceInAQuestionsDetail() {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Help").id,
+                "Chain skips?", "In top gear", saved);
+        long postId = saved.await().post_id;
+        RequestManager.getInstance().postPostCommentAdd("test", postId, "Check the hanger", new Commented());
+        ServerRule.await(() -> detail(postId).comment_count == 1);
+
+        TypeQuestionDetailActivity activity = open(TypeQuestionDetailActivity.class, postId, TypeConfig.QUESTION);
+        View answer = commentRow(activity, 0);
+        assertEquals("Check the hanger", ((TextView) answer.findViewById(R.id.text_detail_item_content)).getText().toString());
+
+        click(answer.findViewById(R.id.vote_up));
+        ServerRule.await(() -> activity.dataComments.get(0).vote_stat.up == 1);
+        click(answer.findViewById(R.id.vote_down));
+        assertEquals(0, activity.dataComments.get(0).vote_stat.down);
+        ServerRule.await(() -> ((TextView) commentRow(activity, 0).findViewById(R.id.post_content_vote_nun))
+                .getText().toString().equals("1"));
+    }
+
+    @Test
+    public void aVoteInTheDetailCountsTheTappedOptionAndReachesTheServer() {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postVotePostSave("test", topic(TypeConfig.VOTE, "Tyres").id,
+                "Which width?", "", "28 mm", "32 mm", null, null, saved);
+        long postId = saved.await().post_id;
+
+        TypeVoteDetailActivity activity = open(TypeVoteDetailActivity.class, postId, TypeConfig.VOTE);
+        View header = activity.postDetail.getHeaderView();
+        assertEquals(View.GONE, header.findViewById(R.id.post_vote_main3).getVisibility());
+
+        click(header.findViewById(R.id.post_vote_main1));
+        assertEquals("100%", ((TextView) header.findViewById(R.id.post_vote_op1_ratio)).getText().toString());
+        assertEquals("0%", ((TextView) header.findViewById(R.id.post_vote_op2_ratio)).getText().toString());
+        ServerRule.await(() -> detail(postId).vote_stat.op_1 == 1);
+        assertTrue(detail(postId).is_user_vote);
+    }
+}

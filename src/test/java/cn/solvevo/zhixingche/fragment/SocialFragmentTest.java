@@ -1,0 +1,175 @@
+package cn.solvevo.zhixingche.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.solvevo.zhixingche.MainApplication;
+import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.MainActivity;
+import cn.solvevo.zhixingche.activity.login.AccountLoginActivity;
+import cn.solvevo.zhixingche.activity.social.SocialData;
+import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageCreateActivity;
+import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageDetailActivity;
+import cn.solvevo.zhixingche.activity.social.search.SearchDetailActivity;
+import cn.solvevo.zhixingche.activity.user.UserCenterActivity;
+import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.HashTag;
+import cn.solvevo.zhixingche.model.Post;
+import cn.solvevo.zhixingche.model.request.HttpResponse;
+import cn.solvevo.zhixingche.model.request.PostDetail;
+import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
+import cn.solvevo.zhixingche.utils.Utils;
+
+import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.activity.social.SocialData.text;
+import static cn.solvevo.zhixingche.activity.social.SocialData.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialFragmentTest {
+    @ClassRule
+    public static ServerRule rule = new ServerRule();
+
+    private ActivityController<MainActivity> host;
+    private SocialFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        SocialData.noImageHost(RuntimeEnvironment.getApplication());
+        ShareSDK.shared.clear();
+    }
+
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
+    }
+
+    /** The home screen turned to its social tab. */
+    private View show() {
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pages = (ViewPager) host.get().findViewById(R.id.main_viewpager);
+        pages.setCurrentItem(1);
+        fragment = (SocialFragment) ((MainPagerAdapter) pages.getAdapter()).getIndex(1);
+        return fragment.getView();
+    }
+
+    private static View row(View child) {
+        while (child.getId() != R.id.dynamic_item_main) {
+            child = (View) child.getParent();
+        }
+        return child;
+    }
+
+    @Test
+    public void tabShowsTheCategoriesAndAFeedWhoseRowsOpenLikeAndShare() {
+        SocialData.login(rule, "13800001001", "Rider");
+        long tag = SocialData.hashtag("ride");
+        long id = SocialData.dynamic("First ride", 0, String.valueOf(tag));
+        View root = show();
+
+        TabLayout tabs = (TabLayout) root.findViewById(R.id.social_tabs);
+        until(() -> tabs.getTabCount() == 3 && text(root, "First ride") != null);
+        assertEquals(fragment.getString(R.string.CATEGORY_TITLE_POPULAR), tabs.getTabAt(0).getText().toString());
+        View row = row(text(root, "First ride"));
+        assertNotNull(text(row, "# ride"));
+
+        // like: the count goes up at once and the server keeps it
+        tap(row.findViewById(R.id.dynamic_item_praise));
+        SocialData.Reply<HttpResponse<PostDetail>> detail = new SocialData.Reply<HttpResponse<PostDetail>>() {};
+        until(() -> "1".equals(((android.widget.TextView) row.findViewById(R.id.dynamic_item_praise_count)).getText().toString()));
+        RequestManager.getInstance().postPostDetail("t", id, detail);
+        Post liked = detail.await().data.post;
+        assertTrue(liked.is_user_like);
+        assertEquals(1, liked.like_count);
+
+        // detail: the post travels as JSON
+        tap(row);
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DynamicImageDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, Utils.jsonDecode(started.getStringExtra("key_activity_intent_object"), Post.class).id);
+
+        // the author's page, and the dynamics of a hashtag
+        tap(row.findViewById(R.id.dynamic_user_name));
+        started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Global.getUser().id, started.getLongExtra("user-id", 0));
+        tap(text(row, "# ride"));
+        started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(SearchDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tag, ((HashTag) started.getSerializableExtra("dynamic_search_result")).id);
+
+        // share to WeChat friends: the stand-in keeps what was shared and reports completion
+        tap(row.findViewById(R.id.dynamic_item_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.topic_share_wx_friend));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        HashMap<String, Object> shared = ShareSDK.shared.get(0);
+        assertEquals(Wechat.NAME, shared.get("platform"));
+        assertEquals("First ride", shared.get("title"));
+        assertTrue(((String) shared.get("url")).endsWith("post_id=" + id));
+        assertEquals(fragment.getString(R.string.share_completed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createTakesAPhotoAndOpensTheComposerWithItScaledDown() throws Exception {
+        SocialData.login(rule, "13800001002", "Snapper");
+        SocialData.mediaStore();
+        View root = show();
+
+        tap(root.findViewById(R.id.fragment_social_create));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
+        Intent camera = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // the camera writes a 4000x3000 photo; the home screen hands its result to this page
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(4000, 3000, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(host.get()).receiveResult(camera, Activity.RESULT_OK, null);
+
+        assertEquals(DynamicImageCreateActivity.class.getName(),
+                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        Bitmap photo = (Bitmap) MainApplication.getIntentData();
+        assertEquals(1080, photo.getWidth());
+        assertEquals(810, photo.getHeight());
+    }
+
+    @Test
+    public void withoutLoginTheButtonsOpenTheLoginScreen() {
+        Global.logout();
+        View root = show();
+
+        tap(root.findViewById(R.id.fragment_social_create));
+
+        assertEquals(AccountLoginActivity.class.getName(),
+                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
