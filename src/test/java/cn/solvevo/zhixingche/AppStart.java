@@ -54,6 +54,7 @@ public class AppStart {
                 }
             }
         }
+        Host.bindableHeartService(); // MainActivity binds it
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             System.out.println("screen: " + intent.getComponent().getClassName());

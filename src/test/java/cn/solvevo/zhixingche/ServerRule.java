@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
+
 import cn.solvevo.apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,10 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("zhixingche.api");
     }
 
-    /** Runs the main looper until done() holds (the replies arrive on it), at most 10 s. */
+    /**
+     * Runs the main looper until done() holds (the replies arrive on it), at most 10 s. The clock
+     * stays: a paused choreographer's pending frame holds the replies until it moves (use until).
+     */
     public static void await(Condition condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.done()) {
@@ -41,6 +46,14 @@ public class ServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As await, with the clock moving 20 ms a round, so timers and delayed work run too. */
+    public static void until(Condition condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.done();
+        });
     }
 
     public interface Condition {

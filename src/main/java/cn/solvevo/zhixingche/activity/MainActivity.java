@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import butterknife.Bind;
 
 import cn.solvevo.zhixingche.R;
+import cn.solvevo.zhixingche.heart.HeartService;
 import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
+import cn.solvevo.zhixingche.service.ServiceBind;
 
 /**
  * The home screen: the four pages of MainPagerAdapter (bike, social, nearby, user) in a pager
@@ -20,6 +22,11 @@ public class MainActivity extends BaseActivity {
     TabLayout mainTabs;
 
     MainPagerAdapter mainPagerAdapter;
+    /**
+     * Keeps HeartService running while the home screen lives: it feeds the location that the
+     * pages read (NearbyFragment takes it from HeartDataManager and its LocationChangedEvent).
+     */
+    private ServiceBind heartServiceBind;
 
     @Override
     protected int setLayoutResource() {
@@ -39,6 +46,15 @@ public class MainActivity extends BaseActivity {
         }
         mainViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mainTabs));
         mainTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mainViewPager));
+
+        heartServiceBind = new ServiceBind(this, null);
+        heartServiceBind.bindService(new Intent(this, HeartService.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        heartServiceBind.unbindService();
     }
 
     /**

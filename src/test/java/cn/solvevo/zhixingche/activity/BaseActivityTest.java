@@ -7,15 +7,15 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.activity.user.UserNickUpdateActivity;
 import cn.solvevo.zhixingche.common.Global;
@@ -33,18 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
+    @Rule
+    public Host host = new Host();
 
-    private ActivityController<UserNickUpdateActivity> start() {
+    private UserNickUpdateActivity start() {
         User user = new User();
         user.nickname = "Rider";
         Global.setUser(user);
-        return Robolectric.buildActivity(UserNickUpdateActivity.class).setup();
+        return host.start(UserNickUpdateActivity.class, null);
     }
 
     @Test
     public void screenBindsItsViewsListensAndClosesOnActivityFinishEvent() {
-        ActivityController<UserNickUpdateActivity> controller = start();
-        UserNickUpdateActivity activity = controller.get();
+        UserNickUpdateActivity activity = start();
 
         // init() ran on the bound views
         assertEquals("Rider", ((EditText) activity.findViewById(R.id.user_info_edit_edit)).getText().toString());
@@ -56,7 +57,7 @@ public class BaseActivityTest {
         EventBus.getDefault().post(new ActivityFinishEvent());
         assertTrue(activity.isFinishing());
 
-        controller.pause().stop().destroy();
+        host.close(activity);
         assertTrue(activity.isAcitivityDestoryed);
         assertFalse(EventBus.getDefault().isRegistered(activity));
     }
@@ -75,7 +76,7 @@ public class BaseActivityTest {
 
     @Test
     public void keysAndTouchesGoOutWithTheScreensClassName() {
-        UserNickUpdateActivity activity = start().get();
+        UserNickUpdateActivity activity = start();
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
         try {
@@ -90,7 +91,7 @@ public class BaseActivityTest {
 
     @Test
     public void progressDialogIsOneDialogWhoseTextChanges() {
-        UserNickUpdateActivity activity = start().get();
+        UserNickUpdateActivity activity = start();
         activity.showProgressDialog("first");
         activity.showProgressDialog(R.string.user_nickname_edit);
         assertTrue(activity.progressBuilder.dialog().isShowing());
@@ -102,7 +103,7 @@ public class BaseActivityTest {
 
     @Test
     public void permissionWorkRunsOnlyOnceGranted() {
-        UserNickUpdateActivity activity = start().get();
+        UserNickUpdateActivity activity = start();
         final List<String> done = new ArrayList<>();
         PermissionListener listener = new PermissionListener() {
             @Override

@@ -10,9 +10,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageCreateActivity;
@@ -33,20 +34,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
     @Test
     public void theLauncherLeadsToTheFourPagesWhichTheTabsSwitch() throws Exception {
-        CoreTestSupport.noImageHosts();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomActivity.class.getName(), launch.getComponent().getClassName());
-        WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class, launch).setup().get();
+        WelcomActivity welcome = host.start(WelcomActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(welcome.isFinishing());
         Intent home = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        host.heartService();
+        MainActivity main = host.start(MainActivity.class, home);
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         assertEquals(4, pager.getAdapter().getCount());

@@ -4,33 +4,36 @@ import android.app.Dialog;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.model.ShareInfo;
 import cn.solvevo.zhixingche.utils.PicassoUtils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.Host.click;
 import static cn.solvevo.zhixingche.activity.social.SocialData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogShareTest {
+    @Rule
+    public Host host = new Host();
 
     private AppCompatActivity activity;
 
     @Before
     public void setUp() {
         ShareSDK.shared.clear();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = host.start(AppCompatActivity.class, null);
     }
 
     private Dialog showShare() {
@@ -50,7 +53,7 @@ public class DialogShareTest {
     public void momentsShareAtOnceWithTheOriginalImage() {
         Dialog dialog = showShare();
 
-        tap(dialog.findViewById(R.id.topic_share_wx_room));
+        click(dialog.findViewById(R.id.topic_share_wx_room));
 
         assertEquals(WechatMoments.NAME, ShareSDK.shared.get(0).get("platform"));
         assertEquals(PicassoUtils.getImageOriginal("lake.jpg"), ShareSDK.shared.get(0).get("imageUrl"));
@@ -59,11 +62,11 @@ public class DialogShareTest {
 
     @Test
     public void weiboShowsTheSharePageFirst() {
-        tap(showShare().findViewById(R.id.topic_share_weibo));
+        click(showShare().findViewById(R.id.topic_share_weibo));
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(ShareSDK.shared.isEmpty());
 
-        tap(text(page.getWindow().getDecorView(), SinaWeibo.NAME));
+        click(text(page.getWindow().getDecorView(), SinaWeibo.NAME));
 
         assertEquals(SinaWeibo.NAME, ShareSDK.shared.get(0).get("platform"));
         assertEquals("Lake loop", ShareSDK.shared.get(0).get("text"));

@@ -9,25 +9,21 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.MainActivity;
 import cn.solvevo.zhixingche.activity.message.MessageActivity;
 import cn.solvevo.zhixingche.activity.social.SocialData;
-import cn.solvevo.zhixingche.heart.HeartDataManager;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.Store;
 import cn.solvevo.zhixingche.model.User;
@@ -35,9 +31,9 @@ import cn.solvevo.zhixingche.model.request.BaseResponse;
 import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
 import cn.solvevo.zhixingche.utils.Utils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.Host.click;
+import static cn.solvevo.zhixingche.ServerRule.until;
 import static cn.solvevo.zhixingche.activity.social.SocialData.text;
-import static cn.solvevo.zhixingche.activity.social.SocialData.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,29 +43,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearbyFragmentTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    private ActivityController<MainActivity> host;
+    private MainActivity main;
     private NearbyFragment fragment;
-
-    @Before
-    public void setUp() throws Exception {
-        SocialData.noImageHost(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        host.pause().stop().destroy();
-    }
 
     /** The home screen turned to its nearby tab, with a fix in Beijing. */
     private void show() {
         AMapLocation here = new AMapLocation("gps");
         here.setLongitude(116.40);
         here.setLatitude(39.90);
-        HeartDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        HeartDataManager.getInstance().putLocation(here);
-        host = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewPager pages = (ViewPager) host.get().findViewById(R.id.main_viewpager);
+        host.heartService().onLocationChanged(here);
+        main = host.start(MainActivity.class, null);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.main_viewpager);
         // through the social tab: a jump from the first tab reaches the page before it is attached
         pages.setCurrentItem(1);
         pages.setCurrentItem(2);
@@ -105,11 +92,11 @@ public class NearbyFragmentTest {
 
     @Test
     public void nearbyStoresAndRidersOpenTheirCards() {
-        User neighbour = SocialData.login(rule, "13800005001", "Neighbour");
-        SocialData.Reply<BaseResponse> located = new SocialData.Reply<BaseResponse>() {};
+        User neighbour = SocialData.login(rule, "Neighbour");
+        Host.Reply<BaseResponse> located = new Host.Reply<BaseResponse>() {};
         RequestManager.getInstance().userLocationSave("t", 116.41, 39.91, 0f, 0f, located);
         located.await();
-        SocialData.login(rule, "13800005002", "Me");
+        SocialData.login(rule, "Me");
         show();
 
         until(() -> fragment.nearbyStoreMap.size() == 3 && rider(fragment.nearbyUserMap, neighbour.id) != null);
@@ -119,13 +106,13 @@ public class NearbyFragmentTest {
         fragment.onMarkerClick(markerOf(fragment.nearbyStoreMap, one));
         Dialog card = ShadowDialog.getLatestDialog();
         assertNotNull(text(card.getWindow().getDecorView(), "Store One"));
-        tap(card.findViewById(R.id.nearby_call));
+        click(card.findViewById(R.id.nearby_call));
         ViewGroup numbers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_call_phone_list);
         assertEquals(2, numbers.getChildCount());
         assertEquals("13800000001", ((TextView) numbers.getChildAt(0)).getText().toString());
         assertEquals("010-20000001", ((TextView) numbers.getChildAt(1)).getText().toString());
-        tap(numbers.getChildAt(1));
-        Intent dial = shadowOf(host.get()).getNextStartedActivity();
+        click(numbers.getChildAt(1));
+        Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-20000001", dial.getDataString());
 
@@ -134,27 +121,27 @@ public class NearbyFragmentTest {
         fragment.onMarkerClick(markerOf(fragment.nearbyUserMap, rider));
         card = ShadowDialog.getLatestDialog();
         assertNotNull(text(card.getWindow().getDecorView(), "Neighbour"));
-        tap(card.findViewById(R.id.message_item));
-        Intent chat = shadowOf(host.get()).getNextStartedActivity();
+        click(card.findViewById(R.id.message_item));
+        Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(neighbour.id, Utils.jsonDecode(chat.getStringExtra("session_chat_user"), User.class).id);
     }
 
     @Test
     public void theSegmentsShowStoresOnlyOrRidersOnly() {
-        SocialData.login(rule, "13800005003", "Other");
-        SocialData.Reply<BaseResponse> located = new SocialData.Reply<BaseResponse>() {};
+        SocialData.login(rule, "Other");
+        Host.Reply<BaseResponse> located = new Host.Reply<BaseResponse>() {};
         RequestManager.getInstance().userLocationSave("t", 116.42, 39.92, 0f, 0f, located);
         located.await();
-        SocialData.login(rule, "13800005004", "Viewer");
+        SocialData.login(rule, "Viewer");
         show();
         until(() -> fragment.nearbyStoreMap.size() == 3 && !fragment.nearbyUserMap.isEmpty());
         ViewGroup segments = (ViewGroup) fragment.getView().findViewById(R.id.segment_control);
 
-        tap(segments.getChildAt(1));
+        click(segments.getChildAt(1));
         assertTrue(fragment.nearbyUserMap.isEmpty());
 
-        tap(segments.getChildAt(2));
+        click(segments.getChildAt(2));
         assertTrue(fragment.nearbyStoreMap.isEmpty());
         until(() -> !fragment.nearbyUserMap.isEmpty());
         assertTrue(fragment.nearbyStoreMap.isEmpty());

@@ -9,15 +9,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +24,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.solvevo.zhixingche.MainApplication;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.MainActivity;
@@ -45,9 +43,9 @@ import cn.solvevo.zhixingche.model.request.PostDetail;
 import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
 import cn.solvevo.zhixingche.utils.Utils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.Host.click;
+import static cn.solvevo.zhixingche.ServerRule.until;
 import static cn.solvevo.zhixingche.activity.social.SocialData.text;
-import static cn.solvevo.zhixingche.activity.social.SocialData.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,25 +55,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialFragmentTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    private ActivityController<MainActivity> host;
+    private MainActivity main;
     private SocialFragment fragment;
 
     @Before
-    public void setUp() throws Exception {
-        SocialData.noImageHost(RuntimeEnvironment.getApplication());
+    public void setUp() {
         ShareSDK.shared.clear();
-    }
-
-    @After
-    public void tearDown() {
-        host.pause().stop().destroy();
     }
 
     /** The home screen turned to its social tab. */
     private View show() {
-        host = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewPager pages = (ViewPager) host.get().findViewById(R.id.main_viewpager);
+        host.heartService();
+        main = host.start(MainActivity.class, null);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.main_viewpager);
         pages.setCurrentItem(1);
         fragment = (SocialFragment) ((MainPagerAdapter) pages.getAdapter()).getIndex(1);
         return fragment.getView();
@@ -90,7 +85,7 @@ public class SocialFragmentTest {
 
     @Test
     public void tabShowsTheCategoriesAndAFeedWhoseRowsOpenLikeAndShare() {
-        SocialData.login(rule, "13800001001", "Rider");
+        SocialData.login(rule, "Rider");
         long tag = SocialData.hashtag("ride");
         long id = SocialData.dynamic("First ride", 0, String.valueOf(tag));
         View root = show();
@@ -102,8 +97,8 @@ public class SocialFragmentTest {
         assertNotNull(text(row, "# ride"));
 
         // like: the count goes up at once and the server keeps it
-        tap(row.findViewById(R.id.dynamic_item_praise));
-        SocialData.Reply<HttpResponse<PostDetail>> detail = new SocialData.Reply<HttpResponse<PostDetail>>() {};
+        click(row.findViewById(R.id.dynamic_item_praise));
+        Host.Reply<HttpResponse<PostDetail>> detail = new Host.Reply<HttpResponse<PostDetail>>() {};
         until(() -> "1".equals(((android.widget.TextView) row.findViewById(R.id.dynamic_item_praise_count)).getText().toString()));
         RequestManager.getInstance().postPostDetail("t", id, detail);
         Post liked = detail.await().data.post;
@@ -111,24 +106,24 @@ public class SocialFragmentTest {
         assertEquals(1, liked.like_count);
 
         // detail: the post travels as JSON
-        tap(row);
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        click(row);
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DynamicImageDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, Utils.jsonDecode(started.getStringExtra("key_activity_intent_object"), Post.class).id);
 
         // the author's page, and the dynamics of a hashtag
-        tap(row.findViewById(R.id.dynamic_user_name));
-        started = shadowOf(host.get()).getNextStartedActivity();
+        click(row.findViewById(R.id.dynamic_user_name));
+        started = shadowOf(main).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Global.getUser().id, started.getLongExtra("user-id", 0));
-        tap(text(row, "# ride"));
-        started = shadowOf(host.get()).getNextStartedActivity();
+        click(text(row, "# ride"));
+        started = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(tag, ((HashTag) started.getSerializableExtra("dynamic_search_result")).id);
 
         // share to WeChat friends: the stand-in keeps what was shared and reports completion
-        tap(row.findViewById(R.id.dynamic_item_share));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.topic_share_wx_friend));
+        click(row.findViewById(R.id.dynamic_item_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.topic_share_wx_friend));
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         HashMap<String, Object> shared = ShareSDK.shared.get(0);
         assertEquals(Wechat.NAME, shared.get("platform"));
@@ -139,13 +134,13 @@ public class SocialFragmentTest {
 
     @Test
     public void createTakesAPhotoAndOpensTheComposerWithItScaledDown() throws Exception {
-        SocialData.login(rule, "13800001002", "Snapper");
+        SocialData.login(rule, "Snapper");
         SocialData.mediaStore();
         View root = show();
 
-        tap(root.findViewById(R.id.fragment_social_create));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
-        Intent camera = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        click(root.findViewById(R.id.fragment_social_create));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
         // the camera writes a 4000x3000 photo; the home screen hands its result to this page
@@ -153,10 +148,10 @@ public class SocialFragmentTest {
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(4000, 3000, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(host.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 
         assertEquals(DynamicImageCreateActivity.class.getName(),
-                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Bitmap photo = (Bitmap) MainApplication.getIntentData();
         assertEquals(1080, photo.getWidth());
         assertEquals(810, photo.getHeight());
@@ -167,9 +162,9 @@ public class SocialFragmentTest {
         Global.logout();
         View root = show();
 
-        tap(root.findViewById(R.id.fragment_social_create));
+        click(root.findViewById(R.id.fragment_social_create));
 
         assertEquals(AccountLoginActivity.class.getName(),
-                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

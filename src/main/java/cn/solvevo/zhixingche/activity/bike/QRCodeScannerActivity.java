@@ -19,7 +19,8 @@ import cn.solvevo.zhixingche.utils.T;
 import com.google.gson.Gson;
 
 /**
- * Reads a bike's QR code (its vehicle id), typed in here as no camera is used. Started for a
+ * A plain stand-in for the camera QR-code scanner (a device, not rebuilt here): the bike's code
+ * (its vehicle id) is typed in instead of scanned. Started for a
  * result with "garage_bike" it returns the code as "bike_vehicle_id"; started plainly it looks the
  * bike up and connects it through BluetoothConnectActivity's flow.
  */

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.solvevo.yunbike.hardware.util.Util;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.MainActivity;
@@ -27,6 +28,7 @@ import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.model.request.BikeDetail;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +40,8 @@ public class BikeBindTest extends BikeScreenTestBase {
         MainActivity main = garage();
         click(main.findViewById(R.id.btn_bike_bind));
         Intent bind = shadowOf(main).getNextStartedActivity();
-        pause(main);
-        BluetoothDeviceListActivity list = start(BluetoothDeviceListActivity.class, bind);
+        host.pause(main);
+        BluetoothDeviceListActivity list = host.start(BluetoothDeviceListActivity.class, bind);
         bike.advertise();
 
         ListView devices = (ListView) list.findViewById(R.id.device_list);
@@ -52,19 +54,19 @@ public class BikeBindTest extends BikeScreenTestBase {
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing() && ((MaterialDialog) ShadowDialog.getLatestDialog())
                 .getActionButton(DialogAction.POSITIVE).getText().toString().equals(app.getString(R.string.bind)));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         ShadowActivity.IntentForResult scan = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(1005, scan.requestCode);
 
         // the scanner hands back the code typed in
-        pause(list);
-        QRCodeScannerActivity scanner = start(QRCodeScannerActivity.class, scan.intent);
+        host.pause(list);
+        QRCodeScannerActivity scanner = host.start(QRCodeScannerActivity.class, scan.intent);
         ((EditText) scanner.findViewById(R.id.qrcode_scanner_text)).setText("X1000001");
-        scanner.findViewById(R.id.qrcode_scanner_btn).performClick();
+        click(scanner.findViewById(R.id.qrcode_scanner_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        close(scanner);
+        host.close(scanner);
         shadowOf(list).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-        resume(list);
+        host.resume(list);
 
         // paired and bound; the model has two colours, so the rider picks one
         ServerRule.await(() -> !(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
@@ -89,7 +91,7 @@ public class BikeBindTest extends BikeScreenTestBase {
         assertEquals(connecting.vehicle_id, events(BikeBindEvent.class).get(0).vehicle.vehicle_id);
 
         // the server has it bound to the rider in the chosen colour
-        Reply<HttpResponse<BikeDetail>> detail = new Reply<HttpResponse<BikeDetail>>() {
+        Host.Reply<HttpResponse<BikeDetail>> detail = new Host.Reply<HttpResponse<BikeDetail>>() {
         };
         requests.bikeDetailWithCode("t", "X1000001", detail);
         Vehicle stored = detail.await().data.vehicle;
@@ -97,8 +99,8 @@ public class BikeBindTest extends BikeScreenTestBase {
         assertEquals(12, stored.vehicle_spec_id);
 
         // back home, the bike tab shows the bound bike, connected
-        close(list);
-        resume(main);
+        host.close(list);
+        host.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.btn_bike_connect).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_bike_track).getVisibility());
     }

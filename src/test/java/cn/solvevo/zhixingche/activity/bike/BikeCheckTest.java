@@ -15,6 +15,7 @@ import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.view.BikeCheckStatus;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +26,14 @@ public class BikeCheckTest extends BikeScreenTestBase {
     private int before;
 
     private BikeCheckActivity check(String serialNumber, int type) throws Exception {
-        // frames are drawn as the clock goes on, so the check takes its 9 s
-        ShadowChoreographer.setPaused(true);
         Vehicle vehicle = boundBike(serialNumber);
         connectAndVerify(type);
         Global.setBike(vehicle);
         before = bike.getWrittenFrames().size();
-        return start(BikeCheckActivity.class, new Intent(app, BikeCheckActivity.class));
+        // frames are drawn as the clock goes on, so the check takes its 9 s; paused only now, as a
+        // paused choreographer holds the replies behind a pending frame until the clock moves
+        ShadowChoreographer.setPaused(true);
+        return host.start(BikeCheckActivity.class, new Intent(app, BikeCheckActivity.class));
     }
 
     /** Lets the screen run, frame by frame. */
@@ -63,10 +65,9 @@ public class BikeCheckTest extends BikeScreenTestBase {
         assertEquals(BikeCheckResultType.HEALTHY, row(check, R.id.bike_controller_check_status));
 
         // a faulty row opens the help page
-        check.findViewById(R.id.bike_battery_check_status).performClick();
+        click(check.findViewById(R.id.bike_battery_check_status));
         assertNull(shadowOf(check).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        check.findViewById(R.id.bike_motor_check_status).performClick();
+        click(check.findViewById(R.id.bike_motor_check_status));
         Intent help = shadowOf(check).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("http://vendor.example/h5/yunbike/faq-x1.html", help.getStringExtra("bike_info_url"));

@@ -1,7 +1,6 @@
 package cn.solvevo.zhixingche.activity.bike;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
@@ -26,6 +26,7 @@ import cn.solvevo.zhixingche.model.PostTrack;
 import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.model.request.PostTrackList;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +48,11 @@ public class BikeDriveTest extends BikeScreenTestBase {
     public void aRideIsRecordedSavedAndShownAmongTheRecords() throws Exception {
         Vehicle vehicle = boundBike("X1000005");
         Global.setBike(vehicle);
-        HeartService service = heartService();
+        HeartService service = host.heartService();
         service.onLocationChanged(fix(22.5400, 113.9300));
 
-        BikeDriveActivity drive = start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
-        drive.findViewById(R.id.bike_control_drive).performClick();
+        BikeDriveActivity drive = host.start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
+        click(drive.findViewById(R.id.bike_control_drive));
         assertTrue(service.isTracking);
         // the service samples the location every 2 s: the rider moves about 220 m north
         service.onLocationChanged(fix(22.5420, 113.9300));
@@ -61,29 +62,28 @@ public class BikeDriveTest extends BikeScreenTestBase {
 
         // the ride so far on the map (drawn by a map that shows nothing here: read from the screen)
         click(drive.findViewById(R.id.bike_drive_map_image));
-        BikeDriveMapActivity map = start(BikeDriveMapActivity.class, shadowOf(drive).getNextStartedActivity());
+        BikeDriveMapActivity map = host.start(BikeDriveMapActivity.class, shadowOf(drive).getNextStartedActivity());
         List<LatLng> line = ((Polyline) ReflectionHelpers.getField(map, "trackLine")).getPoints();
         assertEquals(22.5400, line.get(0).latitude, 1e-9);
         assertEquals(22.5420, line.get(line.size() - 1).latitude, 1e-9);
-        close(map);
+        host.close(map);
 
-        shadowOf(Looper.getMainLooper()).idle();
-        drive.findViewById(R.id.bike_control_drive).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(drive.findViewById(R.id.bike_control_drive));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertFalse(service.isTracking);
         assertTrue(drive.isFinishing());
         Intent record = shadowOf(drive).getNextStartedActivity();
-        close(drive);
+        host.close(drive);
 
         // the record screen saves the ride: map picture, track, picture linked to it
-        BikeDriveRecordActivity saving = start(BikeDriveRecordActivity.class, record);
+        BikeDriveRecordActivity saving = host.start(BikeDriveRecordActivity.class, record);
         float distance = service.getCurrentTrack().distance;
         assertTrue(distance > 200 && distance < 240);
-        saving.findViewById(R.id.toolbar_btn_right_text).performClick();
+        click(saving.findViewById(R.id.toolbar_btn_right_text));
         ServerRule.await(saving::isFinishing);
         assertEquals(app.getString(R.string.tip_track_save_success), ShadowToast.getTextOfLatestToast());
 
-        Reply<PostTrackList> list = new Reply<PostTrackList>() {
+        Host.Reply<PostTrackList> list = new Host.Reply<PostTrackList>() {
         };
         requests.postTrackList("t", 1, 1, list);
         PostTrack saved = list.await().track_list.get(0);
@@ -93,7 +93,7 @@ public class BikeDriveTest extends BikeScreenTestBase {
         assertTrue(saved.route.split(";").length >= 2); // a point every 2 s
 
         // one of the rider's records
-        BikeDriveTrackActivity shown = start(BikeDriveTrackActivity.class,
+        BikeDriveTrackActivity shown = host.start(BikeDriveTrackActivity.class,
                 new Intent(app, BikeDriveTrackActivity.class).putExtra("bike_track", saved));
         assertEquals(String.valueOf(Math.round(distance)),
                 ((TextView) shown.findViewById(R.id.drive_track_distance)).getText().toString());

@@ -25,6 +25,7 @@ import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.model.Vehicle;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         int before = bike.getWrittenFrames().size();
-        BikeSettingsActivity settings = start(BikeSettingsActivity.class, new Intent(app, BikeSettingsActivity.class)
+        BikeSettingsActivity settings = host.start(BikeSettingsActivity.class, new Intent(app, BikeSettingsActivity.class)
                 .putExtra("bike_vehicle", new Gson().toJson(vehicle))
                 .putExtra("garage_bike", new Gson().toJson(garageBike(type == 1 ? 0 : 2))));
         awaitWritten(before + (type == 1 ? 2 : 1)); // X1: alarm state and version; F1: version
@@ -65,12 +66,12 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
         String offer = app.getString(R.string.vehicle_fireware_update_please);
         ServerRule.await(() -> versionText.getText().toString().contains(offer));
 
-        settings.findViewById(R.id.bike_info_firmware_upgrade_holder).performClick();
+        click(settings.findViewById(R.id.bike_info_firmware_upgrade_holder));
         return shadowOf(settings).getNextStartedActivity();
     }
 
     private static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
     @Test
@@ -78,11 +79,11 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
         Intent intent = offeredUpdate(1, "X1000003", "16", "0A");
         assertEquals(BikeFirmWareUpdateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1.0", intent.getStringExtra("bike_firmware_version"));
-        BikeFirmWareUpdateActivity update = start(BikeFirmWareUpdateActivity.class, intent);
+        BikeFirmWareUpdateActivity update = host.start(BikeFirmWareUpdateActivity.class, intent);
         int before = bike.getWrittenFrames().size();
 
         // downloaded from the server, then announced: version 11, 4 frames, XOR of the image
-        update.findViewById(R.id.bike_firmware_update_btn).performClick();
+        click(update.findViewById(R.id.bike_firmware_update_btn));
         confirm();
         ServerRule.await(() -> bike.getWrittenFrames().size() > before);
         byte[] rom = Util.hexStringToByteArray(ROM_X1_1_1);
@@ -122,11 +123,11 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
     public void anF1WithTheOtaChipIsUpdatedThroughIt() throws Exception {
         Intent intent = offeredUpdate(4, "F1000001", "04", "01");
         assertEquals(BikeOtaUpdateActivity.class.getName(), intent.getComponent().getClassName());
-        BikeOtaUpdateActivity update = start(BikeOtaUpdateActivity.class, intent);
+        BikeOtaUpdateActivity update = host.start(BikeOtaUpdateActivity.class, intent);
         int before = bike.getWrittenFrames().size();
 
         // downloaded, then written to the chip: its length and XOR, then the image in blocks
-        update.findViewById(R.id.bike_firmware_update_btn).performClick();
+        click(update.findViewById(R.id.bike_firmware_update_btn));
         confirm();
         ServerRule.await(update::isFinishing);
         assertEquals(app.getString(R.string.firmware_update_success), ShadowToast.getTextOfLatestToast());

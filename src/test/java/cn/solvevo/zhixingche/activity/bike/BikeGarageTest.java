@@ -21,6 +21,7 @@ import cn.solvevo.zhixingche.fragment.BikePagerFragment;
 import cn.solvevo.zhixingche.model.GarageBike;
 import cn.solvevo.zhixingche.view.BikeColorSelector;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class BikeGarageTest extends BikeScreenTestBase {
 
         colours.toggleColorSelector();
         LinearLayout list = (LinearLayout) ((LinearLayout) colours).getChildAt(1);
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         assertFalse(colours.isShowSelector());
         assertEquals("model_x1_black.png", pager.getGarageBikeList().get(0).logo);
         // a touch elsewhere on the home screen closes the open colour list
@@ -66,13 +67,13 @@ public class BikeGarageTest extends BikeScreenTestBase {
                 new TypeToken<List<GarageBike>>() {
                 }.getType());
         assertEquals(3, models.size());
-        BikeCollegeActivity help = start(BikeCollegeActivity.class, college);
+        BikeCollegeActivity help = host.start(BikeCollegeActivity.class, college);
         LinearLayout buttons = (LinearLayout) help.findViewById(R.id.btn_college_container);
         assertEquals(1, buttons.getChildCount());
-        buttons.getChildAt(0).performClick();
+        click(buttons.getChildAt(0));
         assertEquals("http://www.brand.example/h5/c1-manual.html",
                 shadowOf(help).getNextStartedActivity().getStringExtra("bike_info_url"));
-        close(help);
+        host.close(help);
 
         // binding starts with the scan for nearby bikes of this model
         click(main.findViewById(R.id.btn_bike_bind));

@@ -8,6 +8,7 @@ import com.amap.api.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.LocationChangedEvent;
@@ -23,7 +24,7 @@ public class BikeLocationTest extends BikeScreenTestBase {
     @Test
     public void theHeartbeatUploadsTheRidersPlaceWhichLocatesTheGpsBike() {
         Vehicle vehicle = boundBike("CS000001");
-        HeartService service = heartService();
+        HeartService service = host.heartService();
         service.onLocationChanged(BikeDriveTest.fix(22.5400, 113.9300));
         assertEquals(22.54, events(LocationChangedEvent.class).get(0).aMapLocation.getLatitude(), 1e-9);
 
@@ -32,11 +33,10 @@ public class BikeLocationTest extends BikeScreenTestBase {
         LatLng wgs = CoordinateUtil.transformFromGCJToWGS(new LatLng(22.5400, 113.9300));
         BikeLocation[] located = new BikeLocation[1];
         ServerRule.await(() -> {
-            Reply<BikeLocation> reply = new Reply<BikeLocation>() {
+            Host.Reply<BikeLocation> reply = new Host.Reply<BikeLocation>() {
             };
             requests.bikeLocation("t", vehicle.vehicle_id, reply);
-            ServerRule.await(() -> reply.done);
-            located[0] = reply.response;
+            located[0] = reply.done().response;
             return located[0] != null;
         });
         assertEquals(wgs.latitude, located[0].data.vehicle_coordinates.latitude, 1e-4);
@@ -44,7 +44,7 @@ public class BikeLocationTest extends BikeScreenTestBase {
 
         // the location screen shows the bike where the server has it, on the map's coordinates
         Global.setBike(vehicle);
-        BikeLocationActivity screen = start(BikeLocationActivity.class, new Intent(app, BikeLocationActivity.class));
+        BikeLocationActivity screen = host.start(BikeLocationActivity.class, new Intent(app, BikeLocationActivity.class));
         // (the map draws nothing here, so its marker is read from the screen)
         ServerRule.await(() -> ReflectionHelpers.getField(screen, "marker") != null);
         LatLng shown = ((Marker) ReflectionHelpers.getField(screen, "marker")).getPosition();

@@ -13,7 +13,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.solvevo.yunbike.hardware.bluetooth.connect.BLEConnector;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.MainActivity;
@@ -21,6 +25,7 @@ import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.model.request.BaseResponse;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +36,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
     @Test
     public void theRiderConnectsPowersTheBikeOnAndOffAndSeesItsBattery() throws Exception {
         Vehicle vehicle = boundBike("X1000006");
-        Reply<BaseResponse> named = new Reply<BaseResponse>() {
+        Host.Reply<BaseResponse> named = new Host.Reply<BaseResponse>() {
         };
         requests.updateBikeBindNick("t", vehicle.vehicle_id, "Blue Arrow", named);
         named.await();
@@ -60,8 +65,13 @@ public class BikeOperateTest extends BikeScreenTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.btn_bike_connect).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_bike_track).getVisibility());
         assertEquals(ADDRESS, Global.get(app, "key_bike_connected_bluetoothid"));
-        // so the page powers it on once by itself (after the clock the bike was sent)
-        assertEquals("0003", decrypt(1, awaitWritten(before + 3)).substring(4, 8));
+        // so the page powers it on once by itself, beside the clock the bike is sent (either first)
+        awaitWritten(before + 3);
+        List<String> sent = new ArrayList<>();
+        for (String frame : bike.getWrittenFrames().subList(before + 1, before + 3)) {
+            sent.add(decrypt(1, frame).substring(4, 8));
+        }
+        assertTrue(sent.toString(), sent.contains("0003") && sent.contains("0007"));
         bike.send(encrypt(1, "01", "03", "01"));
         SwitchButton power = (SwitchButton) main.findViewById(R.id.bike_power_switchbutton);
         assertTrue(power.isChecked());

@@ -15,6 +15,7 @@ import com.rey.material.widget.Switch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
@@ -25,6 +26,7 @@ import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.model.request.BikeDetail;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +38,13 @@ public class BikeSettingsTest extends BikeScreenTestBase {
 
     private BikeSettingsActivity settings() {
         vehicle = boundBike("X1000004");
-        return start(BikeSettingsActivity.class, new Intent(app, BikeSettingsActivity.class)
+        return host.start(BikeSettingsActivity.class, new Intent(app, BikeSettingsActivity.class)
                 .putExtra("bike_vehicle", new Gson().toJson(vehicle))
                 .putExtra("garage_bike", new Gson().toJson(garageBike(0))));
     }
 
     private Vehicle stored() {
-        Reply<HttpResponse<BikeDetail>> detail = new Reply<HttpResponse<BikeDetail>>() {
+        Host.Reply<HttpResponse<BikeDetail>> detail = new Host.Reply<HttpResponse<BikeDetail>>() {
         };
         requests.bikeDetailWithCode("t", vehicle.vehicle_id, detail);
         return detail.await().data.vehicle;
@@ -52,19 +54,19 @@ public class BikeSettingsTest extends BikeScreenTestBase {
     public void theOwnerRenamesTheBikeAndPicksItsColour() {
         BikeSettingsActivity settings = settings();
 
-        settings.findViewById(R.id.bike_info_nick_holder).performClick();
+        click(settings.findViewById(R.id.bike_info_nick_holder));
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        pause(settings);
-        BikeNickChangedActivity nick = start(BikeNickChangedActivity.class, intent);
+        host.pause(settings);
+        BikeNickChangedActivity nick = host.start(BikeNickChangedActivity.class, intent);
         ((EditText) nick.findViewById(R.id.user_info_edit_edit)).setText("Blue Arrow");
-        nick.findViewById(R.id.toolbar_btn_right_text).performClick();
+        click(nick.findViewById(R.id.toolbar_btn_right_text));
         ServerRule.await(nick::isFinishing);
         assertEquals("Blue Arrow", events(BikeBindNickUpdateEvent.class).get(0).bike.bind.data.nickname);
-        close(nick);
-        resume(settings);
+        host.close(nick);
+        host.resume(settings);
         assertEquals("Blue Arrow", ((TextView) settings.findViewById(R.id.bike_info_nick)).getText().toString());
 
-        settings.findViewById(R.id.bike_info_spec_settings_holder).performClick();
+        click(settings.findViewById(R.id.bike_info_spec_settings_holder));
         Dialog colours = ShadowDialog.getLatestDialog();
         ((ListView) colours.findViewById(R.id.select_color_list)).performItemClick(null, 1, 1);
         ServerRule.await(() -> events(BikeBindSpecUpdateEvent.class).size() > 0);
@@ -82,27 +84,27 @@ public class BikeSettingsTest extends BikeScreenTestBase {
         assertFalse(toAll.isChecked());
 
         toAll.setChecked(true);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         ServerRule.await(() -> stored().share_to_all);
 
         // the key to share: a code another rider types, valid for a while
         Global.setBike(vehicle);
-        settings.findViewById(R.id.bike_info_share_holder).performClick();
+        click(settings.findViewById(R.id.bike_info_share_holder));
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        pause(settings);
-        BikeKeyShareActivity share = start(BikeKeyShareActivity.class, intent);
-        share.findViewById(R.id.bike_key_share_create).performClick();
+        host.pause(settings);
+        BikeKeyShareActivity share = host.start(BikeKeyShareActivity.class, intent);
+        click(share.findViewById(R.id.bike_key_share_create));
         TextView code = (TextView) share.findViewById(R.id.bike_key_share_code);
         ServerRule.await(() -> code.getText().length() == 6);
         assertEquals(stored().share.id, Global.getBike().share.id);
         assertEquals(View.VISIBLE, share.findViewById(R.id.bike_key_share_cancel).getVisibility());
-        share.findViewById(R.id.bike_key_share_cancel).performClick();
+        click(share.findViewById(R.id.bike_key_share_cancel));
         ServerRule.await(() -> code.getText().length() == 0);
         assertEquals(null, stored().share);
-        close(share);
-        resume(settings);
+        host.close(share);
+        host.resume(settings);
 
-        settings.findViewById(R.id.bike_settings_unbind_holder).performClick();
+        click(settings.findViewById(R.id.bike_settings_unbind_holder));
         ServerRule.await(() -> events(BikeUnbindCompleteEvent.class).size() > 0);
         assertEquals(null, stored().bind);
         assertEquals(View.GONE, settings.findViewById(R.id.bike_settings_unbind_holder).getVisibility());

@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
@@ -20,12 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureGalleryActivityTest {
+    @Rule
+    public Host host = new Host();
 
     @Test
-    public void pagesThroughTheImagesReusingThePageViews() throws Exception {
-        CoreTestSupport.noImageHosts();
+    public void pagesThroughTheImagesReusingThePageViews() {
         Intent images = new Intent().putExtra(GestureGalleryActivity.KEY_IMG_LIST, new String[]{"a.jpg", "b.jpg", "c.jpg", "d.jpg"});
-        GestureGalleryActivity gallery = Robolectric.buildActivity(GestureGalleryActivity.class, images).setup().get();
+        GestureGalleryActivity gallery = host.start(GestureGalleryActivity.class, images);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.gesture_gallery_viewpager);
         TextView position = (TextView) gallery.findViewById(R.id.gesture_gallery_tv_position);
         assertEquals("1/4", position.getText().toString());

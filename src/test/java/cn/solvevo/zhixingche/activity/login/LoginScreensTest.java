@@ -3,7 +3,6 @@ package cn.solvevo.zhixingche.activity.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,16 +11,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.LoginEvent;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
@@ -30,6 +29,7 @@ import cn.solvevo.zhixingche.model.request.UserRegister;
 
 import de.greenrobot.event.EventBus;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,13 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginScreensTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class LoggedIn extends CoreTestSupport.Reply<UserLogin> {
+    static class LoggedIn extends Host.Reply<UserLogin> {
     }
 
     @Before
-    public void loggedOut() throws Exception {
-        CoreTestSupport.freshClicks();
+    public void loggedOut() {
         Global.logout();
     }
 
@@ -79,19 +80,18 @@ public class LoginScreensTest {
 
     @Test
     public void phoneAndPasswordLogIn() {
-        UserRegister user = CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+        UserRegister user = Host.signUp(rule);
         Global.logout();
-        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        AccountLoginActivity activity = host.start(AccountLoginActivity.class, null);
 
         type(activity, R.id.account_user_name, user.user.phone);
         type(activity, R.id.account_user_pass, "wrong-password");
-        activity.findViewById(R.id.user_login).performClick();
+        click(activity.findViewById(R.id.user_login));
         ServerRule.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(Global.isLogin());
 
         type(activity, R.id.account_user_pass, "secret1");
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.user_login).performClick();
+        click(activity.findViewById(R.id.user_login));
         ServerRule.await(activity::isFinishing);
         assertTrue(Global.isLogin());
         assertEquals(user.user.id, Global.getUser().id);
@@ -100,20 +100,20 @@ public class LoginScreensTest {
 
     @Test
     public void registerWithTheSmsCode() {
-        String phone = CoreTestSupport.newPhone();
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String phone = Host.newPhone();
+        RegisterActivity activity = host.start(RegisterActivity.class, null);
         // the region follows the device (US here)
         assertEquals("1", ((TextView) activity.findViewById(R.id.register_user_region_code)).getText().toString());
 
         type(activity, R.id.register_user_phone, phone);
-        activity.findViewById(R.id.register_get_verification_code).performClick();
+        click(activity.findViewById(R.id.register_get_verification_code));
         ServerRule.await(() -> rule.server.lastCode(phone) != null);
         assertFalse(activity.findViewById(R.id.register_get_verification_code).isEnabled());
 
         type(activity, R.id.register_user_password, "secret1");
         type(activity, R.id.register_user_password_confirm, "secret1");
         type(activity, R.id.register_verification_code, rule.server.lastCode(phone));
-        activity.findViewById(R.id.register_login).performClick();
+        click(activity.findViewById(R.id.register_login));
         ServerRule.await(activity::isFinishing);
         assertEquals(phone, Global.getUser().phone);
         assertTrue(Global.isLogin());
@@ -121,19 +121,17 @@ public class LoginScreensTest {
 
     @Test
     public void retrievePasswordSetsANewOne() {
-        String phone = CoreTestSupport.newPhone();
-        CoreTestSupport.signUp(rule, phone);
+        String phone = Host.signUp(rule).user.phone;
         Global.logout();
-        RetrievePasswordActivity activity = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        RetrievePasswordActivity activity = host.start(RetrievePasswordActivity.class, null);
 
         type(activity, R.id.register_user_phone, phone);
-        activity.findViewById(R.id.register_get_verification_code).performClick();
+        click(activity.findViewById(R.id.register_get_verification_code));
         ServerRule.await(() -> activity.getString(R.string.tip_verification_code_get_success).equals(ShadowToast.getTextOfLatestToast()));
         type(activity, R.id.register_verification_code, rule.server.lastCode(phone));
         type(activity, R.id.register_user_password, "secret2");
         type(activity, R.id.register_user_password_confirm, "secret2");
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.retrieve_password_submit).performClick();
+        click(activity.findViewById(R.id.retrieve_password_submit));
         ServerRule.await(activity::isFinishing);
 
         LoggedIn loggedIn = new LoggedIn();
@@ -143,30 +141,30 @@ public class LoginScreensTest {
 
     @Test
     public void weChatAccountIsBoundToANewPhoneAccountThenLogsInAtOnce() {
-        String phone = CoreTestSupport.newPhone();
-        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
-        activity.findViewById(R.id.account_login_by_wx).performClick();
+        String phone = Host.newPhone();
+        AccountLoginActivity activity = host.start(AccountLoginActivity.class, null);
+        click(activity.findViewById(R.id.account_login_by_wx));
 
         // no account has this WeChat account yet: a phone number is asked for
         MaterialDialog phoneDialog = dialogWith(R.id.register_user_phone);
         type(phoneDialog, R.id.register_user_phone, phone);
-        phoneDialog.findViewById(R.id.register_get_verification_code).performClick();
+        click(phoneDialog.findViewById(R.id.register_get_verification_code));
         ServerRule.await(() -> rule.server.lastCode(phone) != null);
         type(phoneDialog, R.id.register_verification_code, rule.server.lastCode(phone));
-        phoneDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(phoneDialog.getActionButton(DialogAction.POSITIVE));
 
         // a new phone number: a password makes the new account
         MaterialDialog passwordDialog = dialogWith(R.id.register_user_password_confirm);
         type(passwordDialog, R.id.register_user_password, "secret1");
         type(passwordDialog, R.id.register_user_password_confirm, "secret1");
-        passwordDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(passwordDialog.getActionButton(DialogAction.POSITIVE));
         ServerRule.await(activity::isFinishing);
         assertEquals(phone, Global.getUser().phone);
         long id = Global.getUser().id;
 
         Global.logout();
-        AccountLoginActivity again = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
-        again.findViewById(R.id.account_login_by_wx).performClick();
+        AccountLoginActivity again = host.start(AccountLoginActivity.class, null);
+        click(again.findViewById(R.id.account_login_by_wx));
         ServerRule.await(again::isFinishing);
         assertEquals(id, Global.getUser().id);
         assertTrue(Global.isLogin());
@@ -174,15 +172,15 @@ public class LoginScreensTest {
 
     @Test
     public void aXiaomiAccountWithoutPhoneIsAskedForOne() {
-        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
-        activity.findViewById(R.id.account_login_by_xm).performClick();
+        AccountLoginActivity activity = host.start(AccountLoginActivity.class, null);
+        click(activity.findViewById(R.id.account_login_by_xm));
         assertNotNull(dialogWith(R.id.register_user_phone));
     }
 
     @Test
     public void loginScreenLeadsToTheAccountLoginAndClosesOnceLoggedIn() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.login_account).performClick();
+        LoginActivity activity = host.start(LoginActivity.class, null);
+        click(activity.findViewById(R.id.login_account));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountLoginActivity.class.getName(), started.getComponent().getClassName());
 

@@ -9,21 +9,21 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.request.SessionList;
 import cn.solvevo.zhixingche.model.request.UserRegister;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,30 +31,27 @@ import static org.junit.Assert.assertTrue;
 public class ConversationScreensTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class Sessions extends CoreTestSupport.Reply<SessionList> {
+    static class Sessions extends Host.Reply<SessionList> {
     }
 
-    @Before
-    public void fresh() throws Exception {
-        CoreTestSupport.freshClicks();
-        CoreTestSupport.noImageHosts();
-    }
 
     @Test
     public void aMessageSentInTheChatMakesAConversationThatCanBeDeleted() {
-        UserRegister friend = CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
-        CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+        UserRegister friend = Host.signUp(rule);
+        Host.signUp(rule);
 
         Intent chatWithFriend = new Intent().putExtra("session_chat_user", new Gson().toJson(friend.user));
-        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, chatWithFriend).setup().get();
+        MessageActivity chat = host.start(MessageActivity.class, chatWithFriend);
         ((EditText) chat.findViewById(R.id.chat_message_content)).setText("hello");
-        chat.findViewById(R.id.chat_message_send).performClick();
+        click(chat.findViewById(R.id.chat_message_send));
         // the new message is the bottom row, and it goes out when drawn
         assertEquals("hello", chat.messageList.get(0).content);
         ServerRule.await(() -> chat.messageList.get(0).sendStatus == 0);
 
-        SessionActivity sessions = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        SessionActivity sessions = host.start(SessionActivity.class, null);
         RecyclerView list = (RecyclerView) sessions.findViewById(R.id.recycler_view);
         ServerRule.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.session_name) != null);
         assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.session_message)).getText().toString());

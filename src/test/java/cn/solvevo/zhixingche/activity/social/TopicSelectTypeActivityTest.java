@@ -2,22 +2,21 @@ package cn.solvevo.zhixingche.activity.social;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.topic.PostListTextActivity;
@@ -27,6 +26,7 @@ import cn.solvevo.zhixingche.model.Topic;
 import cn.solvevo.zhixingche.struct.TypeConfig;
 import cn.solvevo.zhixingche.utils.Utils;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopicSelectTypeActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
     @Test
     public void aNamedTopicOfThePickedTypeIsCreatedInTheCategoryAndOpened() {
@@ -49,8 +51,7 @@ public class TopicSelectTypeActivityTest {
         city.name = "City";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicSelectTypeActivity.class)
                 .putExtra(TabCategory.class.getName(), Utils.jsonEncode(city, TabCategory.class));
-        ActivityController<TopicSelectTypeActivity> controller = Robolectric.buildActivity(TopicSelectTypeActivity.class, intent).setup();
-        TopicSelectTypeActivity activity = controller.get();
+        TopicSelectTypeActivity activity = host.start(TopicSelectTypeActivity.class, intent);
         assertEquals("City", ((TextView) activity.findViewById(R.id.topic_select_category_name)).getText().toString());
         GridView types = (GridView) activity.findViewById(R.id.social_topic_gridView);
         assertEquals(TypeConfig.values().length, types.getAdapter().getCount());
@@ -59,14 +60,14 @@ public class TopicSelectTypeActivityTest {
         types.performItemClick(null, 1, 1);
         assertNull(ShadowDialog.getLatestDialog());
 
-        SocialTestSupport.login(rule);
+        Host.signUp(rule);
         types.performItemClick(null, 1, 1);
         Dialog create = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_dark_bac).getVisibility());
         View form = create.getWindow().getDecorView();
         ((EditText) form.findViewById(R.id.dialog_create_topic_name)).setText("Night rides");
         ((EditText) form.findViewById(R.id.dialog_create_topic_desc)).setText("After work");
-        form.findViewById(R.id.dialog_topic_create).performClick();
+        click(form.findViewById(R.id.dialog_topic_create));
         assertEquals(View.GONE, activity.findViewById(R.id.dialog_dark_bac).getVisibility());
 
         ServerRule.await(activity::isFinishing);
@@ -79,7 +80,5 @@ public class TopicSelectTypeActivityTest {
         assertEquals(TypeConfig.TEXT, topic.getType());
         assertEquals(1234, shadowOf(activity).getResultCode());
         assertEquals(activity.getString(R.string.topic_create_success), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
     }
 }

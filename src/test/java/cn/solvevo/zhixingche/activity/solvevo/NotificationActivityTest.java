@@ -4,24 +4,25 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageDetailActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.request.BaseResponse;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
 import cn.solvevo.zhixingche.model.request.Notifications;
 import cn.solvevo.zhixingche.model.request.PostPostSave;
 import cn.solvevo.zhixingche.model.request.UserRegister;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,39 +31,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class Saved extends CoreTestSupport.Reply<PostPostSave> {
+    static class Done extends Host.Reply<BaseResponse> {
     }
 
-    static class Unread extends CoreTestSupport.Reply<HttpResponse<Notifications>> {
+    static class Saved extends Host.Reply<PostPostSave> {
     }
 
-    @Before
-    public void fresh() throws Exception {
-        CoreTestSupport.freshClicks();
-        CoreTestSupport.noImageHosts();
+    static class Unread extends Host.Reply<HttpResponse<Notifications>> {
     }
 
     @Test
     public void aLikeIsNotifiedAndOpeningItMarksItReadAndShowsThePost() {
-        UserRegister author = CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+        UserRegister author = Host.signUp(rule);
         Saved saved = new Saved();
         RequestManager.getInstance().imagePostSave("test", "my ride", "ride.jpg", 0, "", saved);
         long post = saved.await().post_id;
-        CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
-        CoreTestSupport.Done liked = new CoreTestSupport.Done();
+        Host.signUp(rule);
+        Done liked = new Done();
         RequestManager.getInstance().postPostLikeAdd("test", post, liked);
         liked.await();
         Global.setToken(author.token);
         Global.setUser(author.user);
 
-        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        NotificationActivity notifications = host.start(NotificationActivity.class, null);
         RecyclerView rows = (RecyclerView) notifications.findViewById(R.id.recycler_view);
         ServerRule.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.notification_item_comment) != null);
         assertEquals(notifications.getString(R.string.notification_type_like),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.notification_item_comment)).getText().toString());
 
-        rows.getChildAt(0).findViewById(R.id.notification_item_layout).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.notification_item_layout));
         ServerRule.await(() -> shadowOf(notifications).peekNextStartedActivity() != null);
         Intent detail = shadowOf(notifications).getNextStartedActivity();
         assertEquals(DynamicImageDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -5,33 +5,35 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
 import cn.solvevo.zhixingche.MainApplication;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.activity.user.UserInfoActivity;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    @Rule
+    public Host host = new Host();
 
     @Test
-    public void aLanguagePickClosesEveryScreenAndStartsAgainInIt() throws Exception {
-        CoreTestSupport.freshClicks();
-        UserInfoActivity below = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void aLanguagePickClosesEveryScreenAndStartsAgainInIt() {
+        UserInfoActivity below = host.start(UserInfoActivity.class, null);
+        SettingActivity settings = host.start(SettingActivity.class, null);
 
-        settings.findViewById(R.id.user_info_language_holder).performClick();
+        click(settings.findViewById(R.id.user_info_language_holder));
         ListView languages = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         languages.performItemClick(languages.getAdapter().getView(3, null, languages), 3, 3);
 

@@ -7,16 +7,17 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.activity.solvevo.BrowserActivity;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,26 +25,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class AgentActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
     @Before
-    public void fresh() throws Exception {
-        CoreTestSupport.freshClicks();
-        CoreTestSupport.noImageHosts();
-        CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+    public void signedUp() {
+        Host.signUp(rule);
     }
 
     @Test
     public void theAgentsInServiceAreListedAndARowOpensItsPage() {
-        AgentActivity agents = Robolectric.buildActivity(AgentActivity.class).setup().get();
+        AgentActivity agents = host.start(AgentActivity.class, null);
         RecyclerView rows = (RecyclerView) agents.findViewById(R.id.recycler_view);
         ServerRule.await(() -> rows.getChildCount() == 2);
         assertEquals("North Agent (Beijing)", ((TextView) rows.getChildAt(0).findViewById(R.id.agent_name)).getText().toString());
 
-        rows.getChildAt(0).findViewById(R.id.domain_main).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.domain_main));
         Intent page = shadowOf(agents).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
 
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
+        BrowserActivity browser = host.start(BrowserActivity.class, page);
         assertEquals("North Agent", ((TextView) browser.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("http://agent1.example", shadowOf((WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl());
     }

@@ -7,20 +7,22 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageDetailActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
+import cn.solvevo.zhixingche.model.request.BaseResponse;
 import cn.solvevo.zhixingche.model.request.UserRegister;
 import cn.solvevo.zhixingche.pageAdapter.UserCenterPagerAdapter;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,21 +30,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterScreensTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
+
+    static class Done extends Host.Reply<BaseResponse> {
+    }
 
     private UserRegister target;
 
     /** A user with a photo post and twelve fans, logged in. */
     @Before
-    public void userWithFans() throws Exception {
-        CoreTestSupport.freshClicks();
-        CoreTestSupport.noImageHosts();
-        target = CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
-        CoreTestSupport.Done posted = new CoreTestSupport.Done();
+    public void userWithFans() {
+        target = Host.signUp(rule);
+        Done posted = new Done();
         RequestManager.getInstance().imagePostSave("test", "my ride", "ride.jpg", 0, "", posted);
         posted.await();
         for (int i = 0; i < 12; i++) {
-            CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
-            CoreTestSupport.Done followed = new CoreTestSupport.Done();
+            Host.signUp(rule);
+            Done followed = new Done();
             RequestManager.getInstance().relationUpdate("test", target.user.id, 0, followed);
             followed.await();
         }
@@ -58,7 +63,7 @@ public class UserCenterScreensTest {
     @Test
     public void statsPhotosAndTheFansListPagedLoadedMoreAndRefreshed() {
         Intent own = new Intent().putExtra("user-id", target.user.id);
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, own).setup().get();
+        UserCenterActivity center = host.start(UserCenterActivity.class, own);
         TextView fans = (TextView) center.findViewById(R.id.user_center_fans_number);
         ServerRule.await(() -> "12".equals(fans.getText().toString()));
         assertEquals("1", ((TextView) center.findViewById(R.id.user_center_post_number)).getText().toString());
@@ -68,14 +73,14 @@ public class UserCenterScreensTest {
         RecyclerView photos = (RecyclerView) ((UserCenterPagerAdapter) pager.getAdapter()).getItem(0).getView()
                 .findViewById(R.id.recycler_view);
         ServerRule.await(() -> photos.getChildCount() == 1);
-        photos.getChildAt(0).performClick();
+        click(photos.getChildAt(0));
         assertEquals(DynamicImageDetailActivity.class.getName(),
                 shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 
-        center.findViewById(R.id.user_center_fans_layout).performClick();
+        click(center.findViewById(R.id.user_center_fans_layout));
         Intent fansIntent = shadowOf(center).getNextStartedActivity();
         assertEquals(UserFansListActivity.class.getName(), fansIntent.getComponent().getClassName());
-        UserFansListActivity fansList = Robolectric.buildActivity(UserFansListActivity.class, fansIntent).setup().get();
+        UserFansListActivity fansList = host.start(UserFansListActivity.class, fansIntent);
         RecyclerView list = (RecyclerView) fansList.findViewById(R.id.recycler_view);
         ServerRule.await(() -> rows(list) == 10);
 
@@ -83,7 +88,9 @@ public class UserCenterScreensTest {
         list.scrollToPosition(10);
         ServerRule.await(() -> rows(list) == 12);
 
-        // pull to refresh: page 1 again, in place of all
+        // pull to refresh, at the top where a pull starts (at the end page 2 would follow): page 1
+        // again, in place of all
+        list.scrollToPosition(0);
         fansList.onRefresh();
         ServerRule.await(() -> rows(list) == 10);
     }

@@ -6,15 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,15 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.CoreTestSupport;
 import cn.solvevo.zhixingche.activity.login.LoginActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.User;
 import cn.solvevo.zhixingche.model.request.UserLogin;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,15 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoScreensTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class Info extends CoreTestSupport.Reply<UserLogin> {
+    static class Info extends Host.Reply<UserLogin> {
     }
 
     @Before
-    public void signedUp() throws Exception {
-        CoreTestSupport.freshClicks();
-        CoreTestSupport.noImageHosts();
-        CoreTestSupport.signUp(rule, CoreTestSupport.newPhone());
+    public void signedUp() {
+        Host.signUp(rule);
     }
 
     private static User serverUser() {
@@ -59,26 +59,25 @@ public class UserInfoScreensTest {
     }
 
     private static void save(Activity activity) {
-        activity.findViewById(R.id.toolbar_btn_right_text).performClick();
+        click(activity.findViewById(R.id.toolbar_btn_right_text));
         ServerRule.await(activity::isFinishing);
     }
 
     @Test
     public void nicknameGenderAndBirthdayAreSavedAndShown() {
-        UserNickUpdateActivity nick = Robolectric.buildActivity(UserNickUpdateActivity.class).setup().get();
+        UserNickUpdateActivity nick = host.start(UserNickUpdateActivity.class, null);
         ((EditText) nick.findViewById(R.id.user_info_edit_edit)).setText("Rider");
         save(nick);
 
-        UserGenderUpdateActivity gender = Robolectric.buildActivity(UserGenderUpdateActivity.class).setup().get();
-        gender.findViewById(R.id.user_gender_radio_female).performClick();
+        UserGenderUpdateActivity gender = host.start(UserGenderUpdateActivity.class, null);
+        click(gender.findViewById(R.id.user_gender_radio_female));
         save(gender);
 
-        UserBirthdayUpdateActivity birthday = Robolectric.buildActivity(UserBirthdayUpdateActivity.class).setup().get();
-        birthday.findViewById(R.id.user_birthday_text).performClick();
+        UserBirthdayUpdateActivity birthday = host.start(UserBirthdayUpdateActivity.class, null);
+        click(birthday.findViewById(R.id.user_birthday_text));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         save(birthday);
 
         User saved = serverUser();
@@ -87,7 +86,7 @@ public class UserInfoScreensTest {
         assertEquals("1990-03-05", saved.getBirthday());
 
         // the profile screen shows what the server has
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity info = host.start(UserInfoActivity.class, null);
         TextView nickText = (TextView) info.findViewById(R.id.user_info_nick);
         ServerRule.await(() -> "Rider".equals(nickText.getText().toString()));
         assertEquals(saved.getGender(), ((TextView) info.findViewById(R.id.user_info_gender)).getText().toString());
@@ -96,9 +95,9 @@ public class UserInfoScreensTest {
 
     @Test
     public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        info.findViewById(R.id.user_info_avatar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_avatar_choose_pic_text).performClick();
+        UserInfoActivity info = host.start(UserInfoActivity.class, null);
+        click(info.findViewById(R.id.user_info_avatar));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_avatar_choose_pic_text));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(9162, pick.requestCode);
 
@@ -122,8 +121,8 @@ public class UserInfoScreensTest {
 
     @Test
     public void logOutLeadsToTheLoginScreen() {
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        info.findViewById(R.id.user_info_logout_text).performClick();
+        UserInfoActivity info = host.start(UserInfoActivity.class, null);
+        click(info.findViewById(R.id.user_info_logout_text));
 
         assertFalse(Global.isLogin());
         assertTrue(info.isFinishing());

@@ -3,17 +3,13 @@ package cn.solvevo.zhixingche.manager.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.squareup.okhttp.Request;
-
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.model.request.AccountStatus;
@@ -32,54 +28,16 @@ public class RequestManagerTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
 
-    /** Records the calls in order; T comes from the subclass, as in the app's callbacks. */
-    static class Recorder<T> extends OnRequestCallback<T> {
-        final List<String> calls = new ArrayList<>();
-        T response;
-        Request failedRequest;
-        int code;
-        String message;
-
-        @Override
-        public void onFailed(Request request, int code, String message) {
-            calls.add("failed");
-            this.failedRequest = request;
-            this.code = code;
-            this.message = message;
-        }
-
-        @Override
-        public void onError(Request request, Exception e) {
-            calls.add("error " + e);
-        }
-
-        @Override
-        public void onResponse(T response) {
-            calls.add("response");
-            this.response = response;
-        }
-
-        @Override
-        public void onFinish() {
-            calls.add("finish");
-        }
-
-        Recorder<T> await() {
-            ServerRule.await(() -> calls.contains("finish"));
-            return this;
-        }
+    static class Sent extends Host.Reply<BaseResponse> {
     }
 
-    static class Sent extends Recorder<BaseResponse> {
+    static class Registered extends Host.Reply<UserRegister> {
     }
 
-    static class Registered extends Recorder<UserRegister> {
+    static class LoggedIn extends Host.Reply<UserLogin> {
     }
 
-    static class LoggedIn extends Recorder<UserLogin> {
-    }
-
-    static class Status extends Recorder<AccountStatus> {
+    static class Status extends Host.Reply<AccountStatus> {
     }
 
     private final RequestManager requests = RequestManager.getInstance();
@@ -88,17 +46,17 @@ public class RequestManagerTest {
     public void registerThenLoginReachOnResponseWithTheParsedModels() {
         Sent sent = new Sent();
         requests.verificationCodeSend("t", "13800000001", "+86", sent);
-        assertEquals("[response, finish]", sent.await().calls.toString());
+        assertEquals("[response, finish]", sent.done().calls.toString());
 
         Registered registered = new Registered();
         requests.userRegister("t", "13800000001", "secret1", rule.server.lastCode("13800000001"), registered);
-        registered.await();
+        registered.done();
         assertNotNull(registered.response.token);
         assertTrue(registered.response.user.id > 0);
 
         LoggedIn loggedIn = new LoggedIn();
         requests.userLogin("t", "13800000001", "secret1", loggedIn);
-        assertEquals("[response, finish]", loggedIn.await().calls.toString());
+        assertEquals("[response, finish]", loggedIn.done().calls.toString());
         assertEquals(registered.response.user.id, loggedIn.response.user.id);
     }
 
@@ -107,7 +65,7 @@ public class RequestManagerTest {
         LoggedIn loggedIn = new LoggedIn();
         requests.userLogin("t", "13900000009", "wrong", loggedIn);
 
-        assertEquals("[failed, finish]", loggedIn.await().calls.toString());
+        assertEquals("[failed, finish]", loggedIn.done().calls.toString());
         assertTrue(loggedIn.code != 0);
         assertTrue(loggedIn.message.length() > 0);
         assertNull(loggedIn.response);
@@ -122,7 +80,7 @@ public class RequestManagerTest {
         requests.userLogin("t", "13800000001", "secret1", loggedIn);
 
         assertEquals("[failed, finish]", loggedIn.calls.toString());
-        assertNull(loggedIn.failedRequest);
+        assertNull(loggedIn.request);
         assertEquals(-1, loggedIn.code);
         assertEquals(context.getString(R.string.error_net), loggedIn.message);
     }
@@ -133,6 +91,6 @@ public class RequestManagerTest {
         Status status = new Status();
         requests.outerAccountStatus("t", 1, null, status);
 
-        assertEquals("finish", status.await().calls.get(1));
+        assertEquals("finish", status.done().calls.get(1));
     }
 }

@@ -15,11 +15,10 @@ import com.amap.api.services.core.PoiItem;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -27,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.solvevo.zhixingche.MainApplication;
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.SocialData;
@@ -37,9 +37,9 @@ import cn.solvevo.zhixingche.model.User;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
 import cn.solvevo.zhixingche.model.request.PostList;
 
-import static cn.solvevo.zhixingche.activity.social.SocialData.tap;
+import static cn.solvevo.zhixingche.Host.click;
+import static cn.solvevo.zhixingche.ServerRule.until;
 import static cn.solvevo.zhixingche.activity.social.SocialData.text;
-import static cn.solvevo.zhixingche.activity.social.SocialData.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,16 +52,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class DynamicImageCreateActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
     @Before
-    public void setUp() throws Exception {
-        SocialData.noImageHost(RuntimeEnvironment.getApplication());
+    public void setUp() {
         ShadowPoiSearch.queries.clear();
         ShadowPoiSearch.bounds.clear();
     }
 
-    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent == null ? null : parcelled(intent)).setup().get();
+    private <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return host.start(screen, intent == null ? null : parcelled(intent));
     }
 
     /** A copy made as the system makes one between screens (Robolectric hands over the same objects). */
@@ -81,7 +82,7 @@ public class DynamicImageCreateActivityTest {
     /** Taps a cell of a tag grid (the cell, not its label, takes the tap). */
     private static void tapTag(Activity activity, String name) {
         until(() -> text(root(activity), name) != null);
-        tap(((View) text(root(activity), name).getParent()));
+        click(((View) text(root(activity), name).getParent()));
     }
 
     /** Hands a picker's answer back to the composer, as the system does. */
@@ -93,7 +94,7 @@ public class DynamicImageCreateActivityTest {
 
     @Test
     public void composerPublishesThePictureWithTheChosenTagsAndPlace() {
-        User me = SocialData.login(rule, "13800003001", "Poster");
+        User me = SocialData.login(rule, "Poster");
         SocialData.dynamic("Earlier", 0, String.valueOf(SocialData.hashtag("sunset")));
         MainApplication.setIntentData(Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565));
         DynamicImageCreateActivity composer = open(DynamicImageCreateActivity.class, null);
@@ -108,12 +109,12 @@ public class DynamicImageCreateActivityTest {
         until(() -> found.getAdapter().getCount() > 0);
         found.performItemClick(null, 0, 0);
         until(() -> text(tags.findViewById(R.id.dynamic_tag_added_grid), "dusk") != null);
-        tap(tags.findViewById(R.id.toolbar_btn_right_text));
+        click(tags.findViewById(R.id.toolbar_btn_right_text));
         answer(composer, tagRequest, tags);
         assertNotNull(text(composer.findViewById(R.id.dynamic_tag_added_grid), "dusk"));
 
         // place: the picker lists what the map's POI search found; a tap returns that place
-        tap(composer.findViewById(R.id.dynamic_content_location_container));
+        click(composer.findViewById(R.id.dynamic_content_location_container));
         Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
         DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
         ShadowPoiSearch.found = new ArrayList<>(Arrays.asList(
@@ -129,15 +130,15 @@ public class DynamicImageCreateActivityTest {
         assertEquals("010", ShadowPoiSearch.queries.get(0).getCity());
         assertEquals(5000, ShadowPoiSearch.bounds.get(0).getRange());
         assertEquals(2, ShadowPoiSearch.queries.get(1).getPageNum());
-        tap(((View) text(root(places), "West Lake").getParent().getParent()));
+        click(((View) text(root(places), "West Lake").getParent().getParent()));
         answer(composer, placeRequest, places);
         assertEquals("West Lake", ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
 
         ((EditText) composer.findViewById(R.id.dynamic_content_text)).setText("Sunset at the lake");
-        tap(composer.findViewById(R.id.toolbar_btn_right_text));
+        click(composer.findViewById(R.id.toolbar_btn_right_text));
         until(composer::isFinishing);
 
-        SocialData.Reply<HttpResponse<PostList>> mine = new SocialData.Reply<HttpResponse<PostList>>() {};
+        Host.Reply<HttpResponse<PostList>> mine = new Host.Reply<HttpResponse<PostList>>() {};
         RequestManager.getInstance().userPostedList("t", me.id, 1, 10, mine);
         Post post = mine.await().data.post_list.get(0);
         assertEquals("Sunset at the lake", post.text);
@@ -153,21 +154,21 @@ public class DynamicImageCreateActivityTest {
 
     @Test
     public void thePlacePickersNoPlaceRowAndAnEmptyTextLeaveNothingToPublish() {
-        SocialData.login(rule, "13800003002", "Quiet");
+        SocialData.login(rule, "Quiet");
         MainApplication.setIntentData(Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565));
         DynamicImageCreateActivity composer = open(DynamicImageCreateActivity.class, null);
-        tap(composer.findViewById(R.id.dynamic_content_location_container));
+        click(composer.findViewById(R.id.dynamic_content_location_container));
         Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
         DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
 
-        tap(places.findViewById(R.id.dynamic_palce_no_container));
+        click(places.findViewById(R.id.dynamic_palce_no_container));
         assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
         assertNull(shadowOf(places).getResultIntent());
         answer(composer, placeRequest, places);
         assertEquals(composer.getString(R.string.tip_location_select),
                 ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
 
-        tap(composer.findViewById(R.id.toolbar_btn_right_text));
+        click(composer.findViewById(R.id.toolbar_btn_right_text));
         until(() -> true);
         assertFalse(composer.isFinishing());
     }

@@ -1,24 +1,21 @@
 package cn.solvevo.zhixingche.activity.social.postDetail;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.social.SocialTestSupport;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.Post;
@@ -28,12 +25,11 @@ import cn.solvevo.zhixingche.model.request.PostPostSave;
 import cn.solvevo.zhixingche.struct.TypeConfig;
 import cn.solvevo.zhixingche.utils.Utils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.login;
+import static cn.solvevo.zhixingche.Host.click;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.pastFirstLoad;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A post's detail screen: the post with its comments, like, comment, answer votes and votes.
@@ -42,27 +38,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostDetailTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class Saved extends SocialTestSupport.Reply<PostPostSave> {
+    static class Saved extends Host.Reply<PostPostSave> {
     }
 
-    static class Commented extends SocialTestSupport.Reply<PostCommentSave> {
+    static class Commented extends Host.Reply<PostCommentSave> {
     }
 
-    static class Detail extends SocialTestSupport.Reply<PostDetail> {
+    static class Detail extends Host.Reply<PostDetail> {
     }
-
-    private ActivityController<? extends BaseDetailActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        SocialTestSupport.noImageHosts();
-        login(rule);
-    }
-
-    @After
-    public void closeScreen() {
-        controller.pause().stop().destroy();
+    public void setUp() {
+        Host.signUp(rule);
     }
 
     private <A extends BaseDetailActivity> A open(Class<A> screen, long postId, TypeConfig type) {
@@ -71,17 +61,10 @@ public class PostDetailTest {
         post.type = type.typeId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("key_activity_intent_object", Utils.jsonEncode(post, Post.class));
-        ActivityController<A> started = Robolectric.buildActivity(screen, intent).setup();
-        controller = started;
-        A activity = started.get();
+        A activity = host.start(screen, intent);
         pastFirstLoad();
         ServerRule.await(() -> activity.dataPost != null && !activity.swipeRefreshLayout.isRefreshing());
         return activity;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The comment row at this place (the post itself is the list's first row). */

@@ -5,24 +5,24 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.SocialData;
 import cn.solvevo.zhixingche.model.HashTag;
 import cn.solvevo.zhixingche.model.Place;
 
+import static cn.solvevo.zhixingche.ServerRule.until;
 import static cn.solvevo.zhixingche.activity.social.SocialData.text;
-import static cn.solvevo.zhixingche.activity.social.SocialData.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -30,21 +30,18 @@ import static org.junit.Assert.assertNull;
 public class SearchDetailActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    @Before
-    public void setUp() throws Exception {
-        SocialData.noImageHost(RuntimeEnvironment.getApplication());
-    }
-
-    private static View search(Serializable what) {
+    private View search(Serializable what) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class);
         intent.putExtra("dynamic_search_result", what);
-        return Robolectric.buildActivity(SearchDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        return host.start(SearchDetailActivity.class, intent).getWindow().getDecorView();
     }
 
     @Test
     public void aHashtagShowsItsDynamicsInPopularAndLatestTabs() {
-        SocialData.login(rule, "13800004001", "Tagger");
+        SocialData.login(rule, "Tagger");
         HashTag tag = new HashTag();
         tag.id = SocialData.hashtag("mountain");
         tag.name = "mountain";
@@ -61,7 +58,7 @@ public class SearchDetailActivityTest {
 
     @Test
     public void aPlaceShowsTheDynamicsAroundIt() {
-        SocialData.login(rule, "13800004002", "Walker");
+        SocialData.login(rule, "Walker");
         SocialData.dynamic("At the tower", SocialData.place("Tower", 116.40, 39.90), null);
         SocialData.dynamic("Far away", SocialData.place("Harbour", 121.47, 31.23), null);
         Place place = new Place();

@@ -3,30 +3,28 @@ package cn.solvevo.zhixingche.activity.social.topic;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.social.SocialTestSupport;
 import cn.solvevo.zhixingche.model.Topic;
 import cn.solvevo.zhixingche.struct.TypeConfig;
 import cn.solvevo.zhixingche.utils.Utils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.login;
+import static cn.solvevo.zhixingche.Host.click;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.pastFirstLoad;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.topic;
 import static org.junit.Assert.assertEquals;
@@ -40,16 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class PostListCollectActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
     @Before
-    public void setUp() throws Exception {
-        SocialTestSupport.noImageHosts();
-        login(rule);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        Host.signUp(rule);
     }
 
     private static RecyclerView awaitTopics(PostListCollectActivity activity, int count) {
@@ -73,16 +67,15 @@ public class PostListCollectActivityTest {
         Topic bridges = topic(TypeConfig.PHOTO, "Bridges");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostListImageActivity.class)
                 .putExtra(Topic.class.getName(), Utils.jsonEncode(bridges, Topic.class));
-        ActivityController<PostListImageActivity> topicScreen = Robolectric.buildActivity(PostListImageActivity.class, open).setup();
+        PostListImageActivity topicScreen = host.start(PostListImageActivity.class, open);
         pastFirstLoad();
-        ServerRule.await(() -> topicScreen.get().dataTopic != null);
-        click(topicScreen.get().fav);
-        String added = topicScreen.get().getString(R.string.collection_add_success);
+        ServerRule.await(() -> topicScreen.dataTopic != null);
+        click(topicScreen.fav);
+        String added = topicScreen.getString(R.string.collection_add_success);
         ServerRule.await(() -> added.equals(ShadowToast.getTextOfLatestToast()));
-        topicScreen.pause().stop().destroy();
+        host.close(topicScreen);
 
-        ActivityController<PostListCollectActivity> controller = Robolectric.buildActivity(PostListCollectActivity.class).setup();
-        PostListCollectActivity activity = controller.get();
+        PostListCollectActivity activity = host.start(PostListCollectActivity.class, null);
         RecyclerView all = awaitTopics(activity, 1);
         assertEquals("Bridges", ((TextView) all.getChildAt(0).findViewById(R.id.topic_item_name)).getText().toString());
 
@@ -99,6 +92,5 @@ public class PostListCollectActivityTest {
         // each filter keeps its own type, though the screen hands all of them one category
         filter(activity, R.id.collect_pop_vote);
         awaitTopics(activity, 0);
-        controller.pause().stop().destroy();
     }
 }

@@ -5,23 +5,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -29,9 +25,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
-import cn.solvevo.zhixingche.activity.social.SocialTestSupport;
 import cn.solvevo.zhixingche.activity.social.TopicSelectRouteActivity;
 import cn.solvevo.zhixingche.activity.social.postDetail.TypeTextDetailActivity;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
@@ -43,7 +39,7 @@ import cn.solvevo.zhixingche.model.request.UserRegister;
 import cn.solvevo.zhixingche.struct.TypeConfig;
 import cn.solvevo.zhixingche.utils.Utils;
 
-import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.login;
+import static cn.solvevo.zhixingche.Host.click;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.pastFirstLoad;
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.topic;
 import static org.junit.Assert.assertEquals;
@@ -59,37 +55,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopicPostsTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
+    @Rule
+    public Host host = new Host();
 
-    static class Detail extends SocialTestSupport.Reply<PostDetail> {
+    static class Detail extends Host.Reply<PostDetail> {
     }
 
-    static class TrackCreated extends SocialTestSupport.Reply<PostTrackCreate> {
+    static class TrackCreated extends Host.Reply<PostTrackCreate> {
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private UserRegister me;
 
     @Before
-    public void setUp() throws Exception {
-        SocialTestSupport.noImageHosts();
-        me = login(rule);
-    }
-
-    @After
-    public void closeScreens() {
-        // a screen left open would still take the posts of the next test off the bus
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+    public void setUp() {
+        me = Host.signUp(rule);
     }
 
     private <A extends BasePostListActivity> A open(Class<A> screen, Topic topic) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(Topic.class.getName(), Utils.jsonEncode(topic, Topic.class));
-        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+        A activity = host.start(screen, intent);
         pastFirstLoad();
-        A activity = controller.get();
         ServerRule.await(() -> activity.dataTopic != null && !activity.swipeRefreshLayout.isRefreshing());
         return activity;
     }
@@ -109,12 +95,6 @@ public class TopicPostsTest {
             }
         }
         return texts;
-    }
-
-    /** Taps like a user: the click handlers ignore a second tap until the main looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(View root, int id, String text) {
@@ -236,17 +216,17 @@ public class TopicPostsTest {
         click(activity.findViewById(R.id.select_route));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostListRouteActivity.class.getName(), pick.getAction());
-        ActivityController<TopicSelectRouteActivity> picker = Robolectric.buildActivity(TopicSelectRouteActivity.class, pick).setup();
-        opened.add(picker);
+        TopicSelectRouteActivity picker = host.start(TopicSelectRouteActivity.class, pick);
         pastFirstLoad();
-        RecyclerView rides = (RecyclerView) picker.get().findViewById(R.id.select_route_list_view);
+        RecyclerView rides = (RecyclerView) picker.findViewById(R.id.select_route_list_view);
         // three record cards, the month row, then the ride
         ServerRule.await(() -> rides.getAdapter().getItemCount() == 5 && rides.getChildCount() == 5);
         assertEquals("12.5km", ((TextView) rides.getChildAt(0).findViewById(R.id.route_header_data)).getText().toString());
         click(rides.getChildAt(4).findViewById(R.id.item_main));
-        assertTrue(picker.get().isFinishing());
+        assertTrue(picker.isFinishing());
 
-        opened.get(0).pause().resume();
+        host.pause(activity);
+        host.resume(activity);
         type(activity.getWindow().getDecorView(), R.id.topic_item_route_content, "Windy but fine");
         click(activity.findViewById(R.id.social_topic_route_send));
 

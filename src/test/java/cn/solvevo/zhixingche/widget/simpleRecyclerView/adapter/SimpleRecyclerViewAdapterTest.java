@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,8 @@ import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleRecyclerViewAdapterTest {
+    @Rule
+    public Host host = new Host();
 
     static class RowAdapter extends SimpleRecyclerViewAdapter<String> {
         RowAdapter(Context context, List<String> data) {
@@ -63,7 +66,7 @@ public class SimpleRecyclerViewAdapterTest {
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = host.start(Activity.class, null);
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RowAdapter(activity, data);
