@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.solvevo.yunbike.hardware.bluetooth.read.BikeBasicData;
+import cn.solvevo.yunbike.hardware.event.BLEBikeHeartDataEvent;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.activity.bike.BikeDriveActivity;
 import cn.solvevo.zhixingche.event.LocationChangedEvent;
@@ -408,5 +409,10 @@ public class HeartService extends BaseService implements HeartCenterBroadcastRec
 
     public void onEventMainThread(LogoutEvent event) {
         stop();
+    }
+
+    // The bike's readings go where startTrack reads its speed and odometer.
+    public void onEventMainThread(BLEBikeHeartDataEvent event) {
+        HeartDataManager.getInstance().putBasicBikeData(event.basicBikeData);
     }
 }

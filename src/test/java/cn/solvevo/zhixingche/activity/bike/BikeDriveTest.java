@@ -98,4 +98,16 @@ public class BikeDriveTest extends BikeScreenTestBase {
         assertEquals(String.valueOf(Math.round(distance)),
                 ((TextView) shown.findViewById(R.id.drive_track_distance)).getText().toString());
     }
+
+    @Test
+    public void theBikesOdometerGivesTheRideDistance() throws Exception {
+        HeartService service = host.heartService();
+        connectAndVerify(1);
+        // heartbeats (speed 25 km/h, odometer in 0.1 m, little-endian): 1000 m at the start, then 1250 m
+        bike.send(encrypt(1, "01", "00", "19" + "10270000" + "501415000100020003" + "02"));
+        service.startTrack();
+        bike.send(encrypt(1, "01", "00", "19" + "D4300000" + "501415000100020003" + "02"));
+        ServerRule.await(() -> service.getCurrentTrack().distance == 250);
+        service.endTrack();
+    }
 }
