@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README), not a test: starts the API server replacement, points the app at
  * it and runs the app under Robolectric from the manifest's launcher activity (or -Dactivity=<class>
  * with -Dextras=key=value,...), following the screens it opens, then draws the last screen to
- * target/screen.png and prints the texts on it. -Dport=<n> keeps the server on that port.
+ * target/screen.png and prints the texts on it. -Dport=<n> keeps the server on that port;
+ * -Dzhixingche.location=lat,lng[;lat,lng...] gives the location fixes (default: near the seeded stores).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,9 @@ public class AppStart {
                     intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                 }
             }
+        }
+        if (System.getProperty("zhixingche.location") == null) {
+            System.setProperty("zhixingche.location", "39.9090,116.3970"); // near the seeded stores
         }
         Host.bindableHeartService(); // MainActivity binds it
         Activity activity = null;

@@ -121,6 +121,7 @@ public class Host extends ExternalResource {
             heartService.get().stop(); // its onDestroy leaves the heartbeat going
             heartService.destroy();
         }
+        System.clearProperty("zhixingche.location");
     }
 
     /** Starts a screen as the system does: created, started, resumed and shown. */

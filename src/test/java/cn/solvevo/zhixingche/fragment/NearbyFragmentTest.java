@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.ClassRule;
@@ -51,10 +50,8 @@ public class NearbyFragmentTest {
 
     /** The home screen turned to its nearby tab, with a fix in Beijing. */
     private void show() {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLongitude(116.40);
-        here.setLatitude(39.90);
-        host.heartService().onLocationChanged(here);
+        System.setProperty("zhixingche.location", "39.90,116.40");
+        host.heartService();
         main = host.start(MainActivity.class, null);
         ViewPager pages = (ViewPager) main.findViewById(R.id.main_viewpager);
         // through the social tab: a jump from the first tab reaches the page before it is attached

@@ -1,11 +1,11 @@
 package cn.solvevo.zhixingche.activity.bike;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 
@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import cn.solvevo.zhixingche.Host;
@@ -35,27 +36,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowMapScreenShot.class, instrumentedPackages = "com.amap.api.maps")
 public class BikeDriveTest extends BikeScreenTestBase {
 
-    /** A fix as the location SDK reports it to the service. */
-    static AMapLocation fix(double latitude, double longitude) {
-        AMapLocation location = new AMapLocation("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setSpeed(5f);
-        return location;
-    }
-
     @Test
     public void aRideIsRecordedSavedAndShownAmongTheRecords() throws Exception {
         Vehicle vehicle = boundBike("X1000005");
         Global.setBike(vehicle);
+        System.setProperty("zhixingche.location", "22.5400,113.9300");
         HeartService service = host.heartService();
-        service.onLocationChanged(fix(22.5400, 113.9300));
 
         BikeDriveActivity drive = host.start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
         click(drive.findViewById(R.id.bike_control_drive));
         assertTrue(service.isTracking);
-        // the service samples the location every 2 s: the rider moves about 220 m north
-        service.onLocationChanged(fix(22.5420, 113.9300));
+        // the next fix: the rider moves about 220 m north; the service samples the location every 2 s
+        System.setProperty("zhixingche.location", "22.5400,113.9300;22.5420,113.9300");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(2100);
         ServerRule.await(() -> !"0".equals(((TextView) drive.findViewById(R.id.driving_distance)).getText().toString()));
         assertEquals("m", ((TextView) drive.findViewById(R.id.driving_distance_cell)).getText().toString());

@@ -24,8 +24,9 @@ public class BikeLocationTest extends BikeScreenTestBase {
     @Test
     public void theHeartbeatUploadsTheRidersPlaceWhichLocatesTheGpsBike() {
         Vehicle vehicle = boundBike("CS000001");
+        System.setProperty("zhixingche.location", "22.5400,113.9300");
         HeartService service = host.heartService();
-        service.onLocationChanged(BikeDriveTest.fix(22.5400, 113.9300));
+        ServerRule.until(() -> !events(LocationChangedEvent.class).isEmpty());
         assertEquals(22.54, events(LocationChangedEvent.class).get(0).aMapLocation.getLatitude(), 1e-9);
 
         // the heartbeat sends the fix to the server in GPS (WGS-84) coordinates

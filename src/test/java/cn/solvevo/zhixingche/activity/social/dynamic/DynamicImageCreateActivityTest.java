@@ -9,17 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +28,7 @@ import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.SocialData;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.HashTag;
+import cn.solvevo.zhixingche.model.Place;
 import cn.solvevo.zhixingche.model.Post;
 import cn.solvevo.zhixingche.model.User;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
@@ -48,17 +45,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPoiSearch.class, instrumentedPackages = "com.amap.api.services.poisearch")
 public class DynamicImageCreateActivityTest {
     @ClassRule
     public static ServerRule rule = new ServerRule();
     @Rule
     public Host host = new Host();
 
-    @Before
-    public void setUp() {
-        ShadowPoiSearch.queries.clear();
-        ShadowPoiSearch.bounds.clear();
+    private static List<String> placeNames(DynamicPlaceAddActivity places) {
+        List<String> names = new ArrayList<>();
+        for (Place place : ReflectionHelpers.<List<Place>>getField(places, "searchPlaceList")) {
+            names.add(place.name);
+        }
+        return names;
     }
 
     private <A extends Activity> A open(Class<A> screen, Intent intent) {
@@ -113,26 +111,23 @@ public class DynamicImageCreateActivityTest {
         answer(composer, tagRequest, tags);
         assertNotNull(text(composer.findViewById(R.id.dynamic_tag_added_grid), "dusk"));
 
-        // place: the picker lists what the map's POI search found; a tap returns that place
+        // place: the picker lists the places around the fix, nearest first, ten to a page; a keyword
+        // lists those that match, nearest first; a tap returns that place
+        System.setProperty("zhixingche.location", "39.9090,116.3970");
         click(composer.findViewById(R.id.dynamic_content_location_container));
         Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
         DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
-        ShadowPoiSearch.found = new ArrayList<>(Arrays.asList(
-                new PoiItem("B000A1", new LatLonPoint(39.9, 116.4), "West Lake", "1 Lake Road")));
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setCityCode("010");
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
-        places.onLocationChanged(fix);
-        until(() -> text(root(places), "West Lake") != null);
-        // no keyword: around the fix; reaching the end asks for the next page
-        until(() -> ShadowPoiSearch.queries.size() == 2);
-        assertEquals("010", ShadowPoiSearch.queries.get(0).getCity());
-        assertEquals(5000, ShadowPoiSearch.bounds.get(0).getRange());
-        assertEquals(2, ShadowPoiSearch.queries.get(1).getPageNum());
-        click(((View) text(root(places), "West Lake").getParent().getParent()));
+        until(() -> text(root(places), "Lighthouse Cafe") != null);
+        assertEquals(Arrays.asList("Lighthouse Cafe", "West Lake Park", "City Library", "Riverside Market",
+                "Old Town Hotel", "Bike Lane Repair", "North Gate Bakery", "Science Museum", "Central Station",
+                "East Hill Gym"), placeNames(places).subList(0, 10));
+        ((EditText) places.findViewById(R.id.dynamic_place_add_edit)).setText("lighthouse");
+        until(() -> placeNames(places).size() == 3);
+        assertEquals(Arrays.asList("Lighthouse Cafe", "South Lake Lighthouse", "Bund Lighthouse"), placeNames(places));
+        until(() -> text(root(places), "South Lake Lighthouse") != null);
+        click(((View) text(root(places), "South Lake Lighthouse").getParent().getParent()));
         answer(composer, placeRequest, places);
-        assertEquals("West Lake", ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
+        assertEquals("South Lake Lighthouse", ((TextView) composer.findViewById(R.id.dynamic_content_location)).getText().toString());
 
         ((EditText) composer.findViewById(R.id.dynamic_content_text)).setText("Sunset at the lake");
         click(composer.findViewById(R.id.toolbar_btn_right_text));
@@ -148,8 +143,8 @@ public class DynamicImageCreateActivityTest {
             names.add(tag.name);
         }
         assertEquals(Arrays.asList("sunset", "dusk"), names);
-        assertEquals("West Lake", post.place.name);
-        assertEquals("1 Lake Road", post.place.address);
+        assertEquals("South Lake Lighthouse", post.place.name);
+        assertEquals("9 Harbour Road, Beijing", post.place.address);
     }
 
     @Test
