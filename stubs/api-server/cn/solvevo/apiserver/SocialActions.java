@@ -279,7 +279,7 @@ class SocialActions {
         s.on("search/hashtags-by-keyword", r -> {
             String keyword = r.need("keyword").toLowerCase();
             HashTag exact = byName(db, keyword);
-            List<HashTag> found = newest(db.hashtags, h -> h.name.toLowerCase().contains(keyword));
+            List<HashTag> found = newest(db.hashtags, h -> h != exact && h.name.toLowerCase().contains(keyword));
             List<JsonElement> list = new ArrayList<>();
             for (HashTag h : r.page(sorted(found, (a, b) -> useCount(db, b) - useCount(db, a)))) {
                 list.add(db.hashtag(h));

@@ -362,7 +362,6 @@ class UserActions {
         User u = new User();
         u.id = db.nextId("user");
         u.phone = phone;
-        u.username = phone;
         u.password = password;
         u.gender = 0;
         u.create_time = now();
@@ -465,7 +464,7 @@ class UserActions {
             found.id = db.nextId("session");
             found.from_user_id = owner;
             found.to_user_id = other;
-            found.create_time = now();
+            found.create_time = found.last_read_date = now();
             db.sessions.put(found.id, found);
         }
         found.last_message_id = m.id;

@@ -81,6 +81,15 @@ public class CenterFansRecyclerAdapter extends SimpleRecyclerViewAdapter<FansUse
 
         @Override
         public void setViews() {
+            // The row's user keeps the status the server answered, so a later rebind shows it.
+            fansBtnFollow.setOnRelationUpdateListener(new FollowView.OnRelationUpdateListener() {
+                @Override
+                public void OnRelationUpdate(int status) {
+                    if (fansUser != null && fansUser.relation_data != null) {
+                        fansUser.relation_data.status = status;
+                    }
+                }
+            });
         }
 
         @Override

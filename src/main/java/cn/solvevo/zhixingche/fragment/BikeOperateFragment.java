@@ -38,6 +38,7 @@ import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.activity.bike.BikeCheckActivity;
 import cn.solvevo.zhixingche.activity.bike.BikeDriveActivity;
 import cn.solvevo.zhixingche.activity.bike.BikeDriveRemainActivity;
+import cn.solvevo.zhixingche.activity.bike.BikeLocationActivity;
 import cn.solvevo.zhixingche.activity.solvevo.BrowserActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.BikeBindImgUpdateEvent;
@@ -209,6 +210,8 @@ public class BikeOperateFragment extends BaseFragment {
 				}
                 break;
             case R.id.btn_bike_location:
+                Intent locationIntent = new Intent(getActivity(), BikeLocationActivity.class);
+                startActivity(locationIntent);
                 break;
             case R.id.btn_bike_location_exception:
                 break;

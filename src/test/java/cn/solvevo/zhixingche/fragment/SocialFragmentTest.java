@@ -8,6 +8,9 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -15,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,9 @@ import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.MainActivity;
 import cn.solvevo.zhixingche.activity.login.AccountLoginActivity;
 import cn.solvevo.zhixingche.activity.social.SocialData;
+import cn.solvevo.zhixingche.activity.social.TopicSelectLocationActivity;
+import cn.solvevo.zhixingche.activity.social.TopicSelectTypeActivity;
+import cn.solvevo.zhixingche.activity.social.topic.PostListTextActivity;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageCreateActivity;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageDetailActivity;
 import cn.solvevo.zhixingche.activity.social.search.SearchDetailActivity;
@@ -38,8 +45,10 @@ import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.HashTag;
 import cn.solvevo.zhixingche.model.Post;
+import cn.solvevo.zhixingche.model.Topic;
 import cn.solvevo.zhixingche.model.request.HttpResponse;
 import cn.solvevo.zhixingche.model.request.PostDetail;
+import cn.solvevo.zhixingche.model.request.TopicDetail;
 import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
 import cn.solvevo.zhixingche.utils.Utils;
 
@@ -95,6 +104,7 @@ public class SocialFragmentTest {
         assertEquals(fragment.getString(R.string.CATEGORY_TITLE_POPULAR), tabs.getTabAt(0).getText().toString());
         View row = row(text(root, "First ride"));
         assertNotNull(text(row, "# ride"));
+        assertEquals("Rider", ((TextView) row.findViewById(R.id.dynamic_user_name)).getText().toString());
 
         // like: the count goes up at once and the server keeps it
         click(row.findViewById(R.id.dynamic_item_praise));
@@ -155,6 +165,39 @@ public class SocialFragmentTest {
         Bitmap photo = (Bitmap) MainApplication.getIntentData();
         assertEquals(1080, photo.getWidth());
         assertEquals(810, photo.getHeight());
+    }
+
+    @Test
+    public void theCreateSheetMakesATopicInOneOfTheServersCategories() {
+        SocialData.login(rule, "Founder");
+        View root = show();
+        click(root.findViewById(R.id.fragment_social_create));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_topic));
+        TopicSelectLocationActivity categories = host.start(TopicSelectLocationActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        GridView grid = (GridView) categories.findViewById(R.id.social_topic_location_grid);
+        until(() -> grid.getChildCount() == 3);
+        assertEquals(main.getString(R.string.CATEGORY_TITLE_LATEST),
+                ((TextView) grid.getChildAt(1).findViewById(R.id.select_location_name)).getText().toString());
+
+        click(grid.getChildAt(1).findViewById(R.id.topic_location));
+        ShadowActivity.IntentForResult request = shadowOf(categories).getNextStartedActivityForResult();
+        TopicSelectTypeActivity types = host.start(TopicSelectTypeActivity.class, request.intent);
+        ((GridView) types.findViewById(R.id.social_topic_gridView)).performItemClick(null, 1, 1);
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.dialog_create_topic_name)).setText("Commute");
+        click(form.findViewById(R.id.dialog_topic_create));
+        until(types::isFinishing);
+        Intent posts = shadowOf(types).getNextStartedActivity();
+        assertEquals(PostListTextActivity.class.getName(), posts.getComponent().getClassName());
+        shadowOf(categories).receiveResult(request.intent, shadowOf(types).getResultCode(), null);
+        assertTrue(categories.isFinishing());
+
+        Topic made = Utils.jsonDecode(posts.getStringExtra(Topic.class.getName()), Topic.class);
+        Host.Reply<TopicDetail> saved = new Host.Reply<TopicDetail>() {};
+        RequestManager.getInstance().postTopicDetail("t", String.valueOf(made.id), saved);
+        assertEquals("Commute", saved.await().topic.name);
+        assertEquals(2, saved.response.topic.category_id);
     }
 
     @Test

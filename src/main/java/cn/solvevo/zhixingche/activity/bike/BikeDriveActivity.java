@@ -424,9 +424,8 @@ public class BikeDriveActivity extends Activity{
                 if (mileage > 999.0f) {
                     // Above 999 m the distance is shown in km with two decimals. For example,
                     // 12345 m becomes round(1234.5) = 1235, shown as 12.35.
-                    mileage = Math.round(mileage / 10.0f) / 100.0f;
                     mDrivingDistanceCell.setText("km");
-                    mDrivingDistance.setText(String.valueOf(mileage));
+                    mDrivingDistance.setText(String.valueOf(Math.round(mileage / 10.0f) / 100.0f));
                 } else {
                     mDrivingDistanceCell.setText("m");
                     mDrivingDistance.setText(String.valueOf((int)mileage));

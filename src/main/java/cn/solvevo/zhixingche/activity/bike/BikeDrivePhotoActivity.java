@@ -104,8 +104,15 @@ public class BikeDrivePhotoActivity extends BaseActivity {
         }
 
         bikeDrivePhotoTimeText.setText(String.valueOf(postTrack.time));
-        // Distance is rounded to the nearest whole number, so 12.5 shows as 13.
-        bikeDrivePhotoDistanceText.setText(String.valueOf(Math.round(postTrack.distance)));
+        // The distance comes in metres and is shown as on the dashboard: whole metres up to 999,
+        // above that km with two decimals.
+        if (postTrack.distance > 999.0f) {
+            bikeDrivePhotoKmText.setText("km");
+            bikeDrivePhotoDistanceText.setText(String.valueOf(Math.round(postTrack.distance / 10.0f) / 100.0f));
+        } else {
+            bikeDrivePhotoKmText.setText("m");
+            bikeDrivePhotoDistanceText.setText(String.valueOf(Math.round(postTrack.distance)));
+        }
 
         // get current date
         bikeDrivePhotoDateText.setText(Utils.timeFormatYearDate(Utils.time()));

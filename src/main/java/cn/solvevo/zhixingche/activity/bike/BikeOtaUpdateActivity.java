@@ -309,7 +309,6 @@ public class BikeOtaUpdateActivity extends BaseActivity {
             int index = firmWare.download_url.lastIndexOf("/");
             firmWare.file = firmWare.download_url.substring(index + 1);
         }
-        firmWare.file = "rom_f1_v0.2.bin";
 
 
         updatePath = MainApplication.DIR_FILE + "/" + firmWare.file;

@@ -1,7 +1,10 @@
 package cn.solvevo.zhixingche.activity.bike;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,12 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.social.SocialData;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.heart.HeartService;
 import cn.solvevo.zhixingche.model.PostTrack;
@@ -52,6 +57,19 @@ public class BikeDriveTest extends BikeScreenTestBase {
         Thread.sleep(2100);
         ServerRule.await(() -> !"0".equals(((TextView) drive.findViewById(R.id.driving_distance)).getText().toString()));
         assertEquals("m", ((TextView) drive.findViewById(R.id.driving_distance_cell)).getText().toString());
+
+        // a photo of the ride shows its distance as the dashboard does
+        SocialData.mediaStore();
+        click(drive.findViewById(R.id.bike_drive_take_photo_image));
+        Intent camera = shadowOf(drive).getNextStartedActivityForResult().intent;
+        new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).createNewFile();
+        shadowOf(drive).receiveResult(camera, Activity.RESULT_OK, null);
+        BikeDrivePhotoActivity photo = host.start(BikeDrivePhotoActivity.class,
+                shadowOf(drive).getNextStartedActivityForResult().intent);
+        assertEquals(((TextView) drive.findViewById(R.id.driving_distance)).getText().toString(),
+                ((TextView) photo.findViewById(R.id.bike_drive_photo_distance_text)).getText().toString());
+        assertEquals("m", ((TextView) photo.findViewById(R.id.bike_drive_photo_km_text)).getText().toString());
+        host.close(photo);
 
         // the ride so far on the map (drawn by a map that shows nothing here: read from the screen)
         click(drive.findViewById(R.id.bike_drive_map_image));
@@ -90,6 +108,16 @@ public class BikeDriveTest extends BikeScreenTestBase {
                 new Intent(app, BikeDriveTrackActivity.class).putExtra("bike_track", saved));
         assertEquals(String.valueOf(Math.round(distance)),
                 ((TextView) shown.findViewById(R.id.drive_track_distance)).getText().toString());
+    }
+
+    @Test
+    public void aLongRidesPhotoShowsKilometres() {
+        PostTrack ride = new PostTrack();
+        ride.distance = 12345;
+        BikeDrivePhotoActivity photo = host.start(BikeDrivePhotoActivity.class,
+                new Intent(app, BikeDrivePhotoActivity.class).putExtra("bike_track", ride));
+        assertEquals("12.35", ((TextView) photo.findViewById(R.id.bike_drive_photo_distance_text)).getText().toString());
+        assertEquals("km", ((TextView) photo.findViewById(R.id.bike_drive_photo_km_text)).getText().toString());
     }
 
     @Test

@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import cn.solvevo.yunbike.hardware.bluetooth.connect.BLEConnector;
 import cn.solvevo.yunbike.hardware.util.Util;
+import cn.solvevo.zhixingche.MainApplication;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
@@ -34,7 +36,7 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
 
     /** The seeded images the server hands out. */
     private static final String ROM_X1_1_1 = "1F262D343B424950575E656C737A81888F969DA4ABB2B9C0C7CED5DCE3EAF1F8FF060D141B222930";
-    private static final String ROM_F1_0_2 = "7C838A91989FA6ADB4BBC2C9D0D7DEE5ECF3FA01080F161D242B323940474E555C636A71787F868D";
+    private static final String ROM_F1_0_3 = "7C838A91989FA6ADB4BBC2C9D0D7DEE5ECF3FA01080F161D242B323940474E555C636A71787F868D";
 
     /**
      * The bike's settings, where the connected bike reports its firmware version and the server
@@ -133,6 +135,7 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
         assertEquals(app.getString(R.string.firmware_update_success), ShadowToast.getTextOfLatestToast());
         List<String> written = bike.getWrittenFrames().subList(before, bike.getWrittenFrames().size());
         assertEquals("28000000", written.get(0).substring(0, 8));
-        assertEquals(ROM_F1_0_2, String.join("", written.subList(1, written.size())));
+        assertEquals(ROM_F1_0_3, String.join("", written.subList(1, written.size())));
+        assertTrue(new File(MainApplication.DIR_FILE, "rom_f1_v0.3.bin").exists()); // kept under its own name
     }
 }

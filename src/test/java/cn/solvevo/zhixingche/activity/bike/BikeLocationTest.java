@@ -1,7 +1,5 @@
 package cn.solvevo.zhixingche.activity.bike;
 
-import android.content.Intent;
-
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
@@ -9,7 +7,9 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.solvevo.zhixingche.Host;
+import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.MainActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.LocationChangedEvent;
 import cn.solvevo.zhixingche.heart.HeartService;
@@ -17,7 +17,9 @@ import cn.solvevo.zhixingche.model.Vehicle;
 import cn.solvevo.zhixingche.model.request.BikeLocation;
 import cn.solvevo.zhixingche.utils.CoordinateUtil;
 
+import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BikeLocationTest extends BikeScreenTestBase {
 
@@ -44,8 +46,12 @@ public class BikeLocationTest extends BikeScreenTestBase {
         assertEquals(wgs.longitude, located[0].data.vehicle_coordinates.longitude, 1e-4);
 
         // the location screen shows the bike where the server has it, on the map's coordinates
+        // (opened from the bike page's locate button, with the bike connected)
+        MainActivity main = garage();
+        click(main.findViewById(R.id.btn_bike_control));
         Global.setBike(vehicle);
-        BikeLocationActivity screen = host.start(BikeLocationActivity.class, new Intent(app, BikeLocationActivity.class));
+        click(main.findViewById(R.id.btn_bike_location));
+        BikeLocationActivity screen = host.start(BikeLocationActivity.class, shadowOf(main).getNextStartedActivity());
         // (the map draws nothing here, so its marker is read from the screen)
         ServerRule.await(() -> ReflectionHelpers.getField(screen, "marker") != null);
         LatLng shown = ((Marker) ReflectionHelpers.getField(screen, "marker")).getPosition();

@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.request.SessionList;
 import cn.solvevo.zhixingche.model.request.UserRegister;
+import cn.solvevo.zhixingche.utils.Utils;
 
 import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
@@ -64,5 +66,14 @@ public class ConversationScreensTest {
         Sessions left = new Sessions();
         RequestManager.getInstance().sessionList("test", 1, left);
         assertTrue(left.await().session_list.isEmpty());
+
+        // the friend's side of the new conversation is dated now
+        Global.setToken(friend.token);
+        Global.setUser(friend.user);
+        SessionActivity theirs = host.start(SessionActivity.class, null);
+        RecyclerView their = (RecyclerView) theirs.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> their.getChildCount() > 0 && their.getChildAt(0).findViewById(R.id.session_name) != null);
+        assertEquals(Utils.timeDifference(Utils.time()),
+                ((TextView) their.getChildAt(0).findViewById(R.id.session_updatetime)).getText().toString());
     }
 }

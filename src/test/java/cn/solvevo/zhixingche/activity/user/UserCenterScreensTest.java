@@ -3,6 +3,7 @@ package cn.solvevo.zhixingche.activity.user;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
+import cn.solvevo.zhixingche.activity.social.SocialData;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageDetailActivity;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.manager.http.RequestManager;
@@ -84,9 +86,17 @@ public class UserCenterScreensTest {
         RecyclerView list = (RecyclerView) fansList.findViewById(R.id.recycler_view);
         ServerRule.await(() -> rows(list) == 10);
 
+        // following a fan from the row; the rows bound again with page 2 keep that state
+        View follow = list.getChildAt(0).findViewById(R.id.fans_btn_follow);
+        click(follow.findViewById(R.id.follow_view_layout));
+        String followed = fansList.getString(R.string.followed);
+        ServerRule.await(() -> SocialData.text(follow, followed) != null);
+
         // reaching the end loads page 2 and appends it
         list.scrollToPosition(10);
         ServerRule.await(() -> rows(list) == 12);
+        list.scrollToPosition(0);
+        ServerRule.await(() -> SocialData.text(list.getChildAt(0).findViewById(R.id.fans_btn_follow), followed) != null);
 
         // pull to refresh, at the top where a pull starts (at the end page 2 would follow): page 1
         // again, in place of all

@@ -102,9 +102,13 @@ public class DynamicImageCreateActivityTest {
         Intent tagRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
         DynamicTagAddActivity tags = open(DynamicTagAddActivity.class, tagRequest);
         tapTag(tags, "sunset");
-        ((EditText) tags.findViewById(R.id.dynamic_tag_add_edit)).setText("dusk");
+        // a tag that exists is offered once
         ListView found = (ListView) tags.findViewById(R.id.dynamic_tag_search_list);
+        ((EditText) tags.findViewById(R.id.dynamic_tag_add_edit)).setText("sunset");
         until(() -> found.getAdapter().getCount() > 0);
+        assertEquals(1, found.getAdapter().getCount());
+        ((EditText) tags.findViewById(R.id.dynamic_tag_add_edit)).setText("dusk");
+        until(() -> found.getAdapter().getCount() > 0 && "dusk".equals(((HashTag) found.getAdapter().getItem(0)).name));
         found.performItemClick(null, 0, 0);
         until(() -> text(tags.findViewById(R.id.dynamic_tag_added_grid), "dusk") != null);
         click(tags.findViewById(R.id.toolbar_btn_right_text));
