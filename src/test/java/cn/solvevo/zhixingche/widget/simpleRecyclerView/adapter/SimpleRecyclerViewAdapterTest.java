@@ -124,25 +124,25 @@ public class SimpleRecyclerViewAdapterTest {
         assertEquals(0, loads);
 
         adapter.refresh(Arrays.asList("a", "b"));
-        assertEquals("[header, 0:a, 1:b, Loading more]", shown().toString());
+        assertEquals("[header, 0:a, 1:b, Loading…]", shown().toString());
         assertEquals(1, loads);
         shown();
         assertEquals(1, loads);
 
         // the next page arrives: appended, and the end asks again
         adapter.addAll(Arrays.asList("c"));
-        assertEquals("[header, 0:a, 1:b, 2:c, Loading more]", shown().toString());
+        assertEquals("[header, 0:a, 1:b, 2:c, Loading…]", shown().toString());
         assertEquals(2, loads);
         assertEquals(Arrays.asList("a", "b", "c"), data);
 
         // an empty page ends paging
         adapter.addAll(Collections.<String>emptyList());
-        assertEquals("[header, 0:a, 1:b, 2:c, Loading no more]", shown().toString());
+        assertEquals("[header, 0:a, 1:b, 2:c, No more items]", shown().toString());
         assertEquals(2, loads);
 
         // refresh replaces the items in the adapter's own list and pages again
         adapter.refresh(Arrays.asList("x"));
-        assertEquals("[header, 0:x, Loading more]", shown().toString());
+        assertEquals("[header, 0:x, Loading…]", shown().toString());
         assertEquals(Arrays.asList("x"), data);
         assertEquals(3, loads);
     }
@@ -154,12 +154,12 @@ public class SimpleRecyclerViewAdapterTest {
         assertEquals(1, loads);
 
         adapter.pauseMore();
-        assertEquals("[header, 0:a, Loading error]", shown().toString());
+        assertEquals("[header, 0:a, Loading failed. Tap to try again.]", shown().toString());
         assertEquals(1, loads);
 
         adapter.resumeMore();
         assertEquals(2, loads);
-        assertEquals("[header, 0:a, Loading more]", shown().toString());
+        assertEquals("[header, 0:a, Loading…]", shown().toString());
         assertEquals(2, loads);
     }
 
