@@ -51,18 +51,18 @@ public class BLEDataParserX1 implements IBLEDataParser {
             Logger.d("dix-bluetooth", "process-data: " + hexDataString);
 
             int index;
-            while ((index = tempData.indexOf("FF")) >= 0
+            while ((index = indexOfFrameHead(tempData)) >= 0
                     && index + 4 < tempData.length()) {
 
                 int dataPartLength = Integer.parseInt(tempData.substring(index + 2, index + 4), 16);
                 if (dataPartLength < 2) { //长度太短, 无数据。
-                    if (tempData.indexOf("FF") == index) {
+                    if (indexOfFrameHead(tempData) == index) {
                         tempData.delete(0, index + 2); //为防止数据部分存在“ff”,因此此处只删除“ff”
                     }
                     continue; //长度参数有误, 继续寻找数据。
                 }
                 if (tempData.length() - index < 6 + dataPartLength * 2) {
-                    if (tempData.indexOf("FF") == index) {
+                    if (indexOfFrameHead(tempData) == index) {
                         tempData.delete(0, index + 2); //防止数据部分存在”ff”,因此此处只删除“ff”
                     }
                     continue; //数据未发全，继续寻找数据。
@@ -109,6 +109,14 @@ public class BLEDataParserX1 implements IBLEDataParser {
         }
     }
 
+
+    private static int indexOfFrameHead(StringBuilder sb) {
+        int i = sb.indexOf("FF");
+        while (i >= 0 && i % 2 != 0) {
+            i = sb.indexOf("FF", i + 1);
+        }
+        return i;
+    }
 
     /**
      * 对01 02、01 03、01 04、01 00帧的数据进行处理
