@@ -135,7 +135,7 @@ public class BikeFrameF1 extends BikeFrame {
             int startMinutePart = Integer.parseInt(data.substring(12, 14), 16);
             int startSecondsPart = Integer.parseInt(data.substring(14, 16), 16);
 
-            Date startTime = new Date(startYearPart, startMonthPart, startDayPart, startHourPart, startMinutePart, startSecondsPart);
+            Date startTime = new Date(startYearPart + 100, startMonthPart - 1, startDayPart, startHourPart, startMinutePart, startSecondsPart);
             bikeOfflineDataF1.startTime = startTime.getTime();
 
             //回传骑行结束时间
@@ -146,7 +146,7 @@ public class BikeFrameF1 extends BikeFrame {
             int endMinutePart = Integer.parseInt(data.substring(24, 26), 16);
             int endSecondsPart = Integer.parseInt(data.substring(26, 28), 16);
 
-            Date endTime = new Date(endYearPart, endMonthPart, endDayPart, endHourPart, endMinutePart, endSecondsPart);
+            Date endTime = new Date(endYearPart + 100, endMonthPart - 1, endDayPart, endHourPart, endMinutePart, endSecondsPart);
             bikeOfflineDataF1.endTime = endTime.getTime();
 
             //单位:0.1m，骑行里程
