@@ -15,8 +15,11 @@ import cn.solvevo.yunbike.hardware.util.Util;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class BLERomUpdaterC1 extends BLERomUpdater {
+
+	private final CountDownLatch handlerReady = new CountDownLatch(1);
 
 	/**
 	 * Creates but doesn't start the sender thread; it starts when the bike acknowledges the
@@ -36,9 +39,9 @@ public class BLERomUpdaterC1 extends BLERomUpdater {
                             @Override
                             public void handleMessage(Message msg) {
                                 // Sends frameLength frames from frameOffset, stopping at the end
-                                // of the list. Progress is frames sent over total: offset 0, i 49
-                                // of 200 frames gives 0.25.
-                                for (int i = 0; i < frameLength; i++) {
+                                // of the list or when the upgrade ends. Progress is frames sent
+                                // over total: offset 0, i 49 of 200 frames gives 0.25.
+                                for (int i = 0; i < frameLength && !isUpdateFinished; i++) {
                                     if ((frameOffset + i) >= frameList.size()) {
                                         break;
                                     }
@@ -62,6 +65,7 @@ public class BLERomUpdaterC1 extends BLERomUpdater {
                                 isSendFrame = false;
                             }
                         };
+                        handlerReady.countDown();
                         Looper.loop();
                     }
                 }
@@ -188,6 +192,11 @@ public class BLERomUpdaterC1 extends BLERomUpdater {
                     isUpdateFinished = false;
                     // A Thread can be started only once; a later 01 reuses the running looper.
                     if (!thread.isAlive()) thread.start();
+                    try {
+                        handlerReady.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 } else if (dataPart.equals("02")) {
                     // Both 02 and 03 end the upgrade and clear the sending flag, so later block
                     // requests are ignored.
