@@ -15,8 +15,11 @@ import cn.solvevo.yunbike.hardware.util.Util;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class BLERomUpdaterX1 extends BLERomUpdater {
+
+	private final CountDownLatch handlerReady = new CountDownLatch(1);
 
 	/**
 	 * Creates but doesn't start the sender thread; it starts when the bike acknowledges the
@@ -36,8 +39,8 @@ public class BLERomUpdaterX1 extends BLERomUpdater {
                             @Override
                             public void handleMessage(Message msg) {
                                 // Sends frameLength frames from frameOffset, stopping at the end
-                                // of the list. Progress is frames sent over total: offset 0, i 49
-                                // of 200 frames gives 0.25.
+                                // of the list or when the upgrade ends. Progress is frames sent
+                                // over total: offset 0, i 49 of 200 frames gives 0.25.
                                 for (int i = 0; i < frameLength; i++) {
                                     if ((frameOffset + i) >= frameList.size()) {
                                         break;
@@ -57,11 +60,15 @@ public class BLERomUpdaterX1 extends BLERomUpdater {
                                         Thread.sleep(SEND_FRAME_INTERVAL_X);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        if (isUpdateFinished) {
+                                            break;
+                                        }
                                     }
                                 }
                                 isSendFrame = false;
                             }
                         };
+                        handlerReady.countDown();
                         Looper.loop();
                     }
                 }
@@ -188,6 +195,11 @@ public class BLERomUpdaterX1 extends BLERomUpdater {
                     isUpdateFinished = false;
                     // A Thread can be started only once; a later 01 reuses the running looper.
                     if (!thread.isAlive()) thread.start();
+                    try {
+                        handlerReady.await();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 } else if (dataPart.equals("02")) {
                     // Both 02 and 03 end the upgrade and clear the sending flag, so later block
                     // requests are ignored.
