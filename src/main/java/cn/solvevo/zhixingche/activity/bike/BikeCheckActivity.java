@@ -99,12 +99,12 @@ public class BikeCheckActivity extends BaseActivity {
 
   @Override protected void init() {
     bike = Global.getBike();
-    // With no bike the screen closes, but init still runs to the end. bikeType stays 0, which
-    // matches no branch below.
+    // With no bike the screen closes and init stops here, so no check is started or stored.
     if (null != bike) {
       bikeType = bike.type;
     } else {
       finish();
+      return;
     }
 
     isCheckFinish = false;
@@ -159,8 +159,9 @@ public class BikeCheckActivity extends BaseActivity {
   @Override protected void onDestroy() {
     // Android's cancel() also calls onAnimationEnd, so a check cut short is still parsed and
     // stored.
-    animator.cancel();
-    animator.end();
+    if (null != animator && animator.isStarted()) {
+      animator.cancel();
+    }
     super.onDestroy();
   }
 
