@@ -130,6 +130,7 @@ public class BikeCollegeActivity extends BaseActivity implements ViewPager.OnPag
                 bikeControlButton.setLayoutParams(lp);
                 bikeControlButton.setBackgroundResource(R.drawable.btn_bike_control_gray);
                 bikeControlButton.setBtnIconSrc(media.icon);
+                btnTitle = "";
 
                 if (!StringUtils.isNullOrEmpty(media.title_key)) {
                     // title_key is looked up as a string resource name in the app package. When no
