@@ -137,6 +137,9 @@ public class BikeDriveActivity extends Activity{
             case R.id.bike_control_drive:
                 // While a track is running, the button stops it, but only after the user confirms.
                 // Otherwise it starts a new track at once.
+                if (heartService == null) {
+                    break;
+                }
                 if (heartService.isTracking) {
                     new CustomDialog.Builder(this)
                             .title(getString(R.string.tip))
@@ -168,7 +171,21 @@ public class BikeDriveActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bike_drive);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("temp_file");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("temp_file", tempFile.getPath());
+        }
     }
 
     private void init() {
@@ -213,7 +230,9 @@ public class BikeDriveActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        wakeLock.acquire();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     @Override
@@ -233,6 +252,9 @@ public class BikeDriveActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         wakeLock.release();
+        if (updateUITimer != null) {
+            updateUITimer.cancel();
+        }
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         unbindService(conn);
@@ -457,7 +479,7 @@ public class BikeDriveActivity extends Activity{
                 bikeTrack.speed_average =averageSpeed;
                 bikeTrack.speed_max =maxSpeed;
                 bikeTrack.distance =mileage;
-                bikeTrack.start_time = heartService.trackStartTime;
+                bikeTrack.start_time = heartService != null ? heartService.trackStartTime : System.currentTimeMillis()/1000 - mileageTime;
                 bikeTrack.end_time = System.currentTimeMillis()/1000;
                 Intent intent = new Intent(this,BikeDrivePhotoActivity.class);
                 intent.setData(uri);
