@@ -156,6 +156,7 @@ public class BikeDriveRecordActivity extends BaseActivity
 
         // Rides under 100, in the same unit shown as metres in initDataUI, are not uploaded.
         // Confirming only marks the track saved so the screen can close without the prompt.
+        if (postTrack == null) return;
         if (postTrack.distance < 100) {
           new CustomDialog.Builder(BikeDriveRecordActivity.this).title(
               BikeDriveRecordActivity.this.getString(R.string.tip))
@@ -433,10 +434,12 @@ public class BikeDriveRecordActivity extends BaseActivity
   private class UploadImageCallback extends OnRequestCallback<PostImageUpload> {
 
     @Override public void onFailed(Request request, int code, String message) {
+      builder.dismiss();
       T.showShort(context, getString(R.string.track_image_upload_failed));
     }
 
     @Override public void onError(Request request, Exception e) {
+      builder.dismiss();
       T.showShort(context, e.getMessage());
     }
 
@@ -460,23 +463,27 @@ public class BikeDriveRecordActivity extends BaseActivity
               .postTrackCreate(activityName, vehicleId, postTrack.start_time, postTrack.end_time,
                   postTrack.distance, postTrack.speed_max, postTrack.speed_average, trackRoute,
                   new PostTrackCreateCallback());
+          return;
         }
       }
+      builder.dismiss();
     }
 
     @Override public void onFinish() {
-      // Closes the progress dialog when this request ends, whether it succeeded or failed.
-      builder.dismiss();
+      // The progress dialog stays open while the track create request is pending; otherwise it
+      // is closed by the other callbacks.
     }
   }
 
   private class PostTrackCreateCallback extends OnRequestCallback<PostTrackCreate> {
 
     @Override public void onFailed(Request request, int code, String message) {
+      builder.dismiss();
       T.showShort(context, getString(R.string.tip_track_save_failed));
     }
 
     @Override public void onError(Request request, Exception e) {
+      builder.dismiss();
       T.showShort(context, e.getMessage());
     }
 
@@ -489,11 +496,13 @@ public class BikeDriveRecordActivity extends BaseActivity
 
         RequestManager.getInstance()
             .postTrackImgUpdate(activityName, mImageName, id, new PostTrackImageUploadCallback());
+        return;
       }
+      builder.dismiss();
     }
 
     @Override public void onFinish() {
-      builder.dismiss();
+      // The progress dialog stays open while the image link request is pending.
     }
   }
 
@@ -524,6 +533,7 @@ public class BikeDriveRecordActivity extends BaseActivity
     }
 
     @Override public void onFinish() {
+      builder.dismiss();
     }
   }
 }
