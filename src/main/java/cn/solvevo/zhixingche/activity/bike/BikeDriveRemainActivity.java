@@ -48,6 +48,8 @@ public class BikeDriveRemainActivity extends BaseActivity implements LocationSou
     private OnLocationChangedListener mListener;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
+    private boolean mapLoaded;
+    private boolean rangeDrawn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +108,9 @@ public class BikeDriveRemainActivity extends BaseActivity implements LocationSou
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
-                // The range circle is drawn only if a fix already exists when the map finishes
-                // loading. Later fixes move the dot but draw no circle.
+                mapLoaded = true;
+                // The range circle is drawn here if a fix already exists when the map finishes
+                // loading; otherwise the first later fix draws it.
                 if (mListener != null && aMapLocation != null) {
                     mListener.onLocationChanged(aMapLocation);
                     LatLng mLatlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -165,6 +168,7 @@ public class BikeDriveRemainActivity extends BaseActivity implements LocationSou
     }
 
     private void drawRange(LatLng latlng) {
+        rangeDrawn = true;
         aMap.addCircle(new CircleOptions()
                 .center(latlng)
                 .radius(bikeRemainDistance)
@@ -199,6 +203,11 @@ public class BikeDriveRemainActivity extends BaseActivity implements LocationSou
             // 显示系统小蓝点
             if (mListener != null) {
                 mListener.onLocationChanged(location);
+            }
+            if (mapLoaded && !rangeDrawn) {
+                LatLng mLatlng = new LatLng(location.getLatitude(), location.getLongitude());
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLatlng, 10));
+                drawRange(mLatlng);
             }
         }
     }
