@@ -151,7 +151,7 @@ public class BikeDriveTrackActivity extends BaseActivity {
                     Log.e("zhixingche", "onCameraChangeFinish " + cameraPosition);
                     // The route is drawn after the camera settles on the fitted bounds, and only
                     // when there are at least two points.
-                    if (routePointList.size() >= 2) {
+                    if (routePointList != null && routePointList.size() >= 2) {
                         drawRoute();
                     }
                 }
