@@ -155,7 +155,6 @@ public class BikeFirmWareUpdateActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onResume();
         onActivityFinish();
     }
     @OnClick({R.id.bike_firmware_update_btn})
@@ -222,6 +221,7 @@ public class BikeFirmWareUpdateActivity extends BaseActivity {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             super.onPositive(dialog);
+                            BLERomUpdater.getInstance().setUpdateFinished(true);
                             if(downFileThread != null && !downFileThread.isFinished()){
                                 downFileThread.interuptThread();
                                 FileUtils.deleteDirectory(new File(updatePath));
@@ -248,7 +248,7 @@ public class BikeFirmWareUpdateActivity extends BaseActivity {
                     bikeFirmWareUpdatePogressBar.setProgress(0);
                     bikeFirmWareUpdateBtn.setText(getString(R.string.firmware_updating));
                 } else if (frameData.equals("02")) {
-                    bikeFirmWareUpdateBtn.setText(getString(R.string.firmware_download_success));
+                    bikeFirmWareUpdateBtn.setText(getString(R.string.firmware_update_success));
                     new CustomDialog.Builder(context)
                             .title(getString(R.string.tip))
                             .content(getString(R.string.tip_firmware_update_success))
