@@ -63,7 +63,8 @@ public class BikeHealthCheckActivity extends BaseActivity {
     private Vehicle bike;
     private int bikeType;
     private long checkTime;
-    private Const.BikeCheckResultType checkResultType;
+    private Const.BikeCheckResultType checkResultType = Const.BikeCheckResultType.HEALTHY;
+    private ValueAnimator animator;
 
     /**
      * These are animation units, not milliseconds. The animator spreads them over 6000 ms.
@@ -116,7 +117,7 @@ public class BikeHealthCheckActivity extends BaseActivity {
                     BLEDataWriterX1.bluetoothWriteForCheckStart();
                 }
 
-                ValueAnimator animator = ValueAnimator.ofInt(animatorStartTime, animatorEndTime);
+                animator = ValueAnimator.ofInt(animatorStartTime, animatorEndTime);
                 // 29999 units over 6 s means each stage label shows for about 2 s.
                 animator.setDuration(6000L);
                 animator.addUpdateListener(new HealthCheckingListener());
@@ -182,6 +183,11 @@ public class BikeHealthCheckActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
         super.onDestroy();
     }
 
