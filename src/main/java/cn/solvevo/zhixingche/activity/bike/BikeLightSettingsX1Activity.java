@@ -37,7 +37,7 @@ public class BikeLightSettingsX1Activity extends BaseActivity {
     @Bind(R.id.colorpicker)
     ColorPicker colorPicker;
 
-    Handler handler;
+    volatile Handler handler;
     Thread thread;
     /**
      * cmdColor is the latest colour picked and tempColor is the last colour written, so a write
@@ -107,7 +107,9 @@ public class BikeLightSettingsX1Activity extends BaseActivity {
             public void color(int a, int r, int g, int b) {
                 cmdColor = Color.argb(a, r, g, b);
                 mainView.setBackgroundColor(cmdColor);
-                handler.sendEmptyMessage(0);
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
             }
         });
         colorPicker.setColorPickerTouchListener(new ColorPicker.ColorPickerTouchListener() {
@@ -125,6 +127,14 @@ public class BikeLightSettingsX1Activity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
+        super.onDestroy();
     }
 
     /**
