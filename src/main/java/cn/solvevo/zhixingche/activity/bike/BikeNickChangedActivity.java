@@ -46,7 +46,7 @@ public class BikeNickChangedActivity extends AbsUserInfoEdit {
         if (intent != null) {
             // bike is assigned only here, and onUploadInfo and the callback both rely on it.
             bike = (Vehicle) intent.getSerializableExtra("bike_vehicle");
-            if (bike != null && bike.bind.data != null) {
+            if (bike != null && bike.bind.data != null && bike.bind.data.nickname != null) {
                 nickname = bike.bind.data.nickname;
             }
         }
