@@ -116,6 +116,9 @@ public class BikeOtaUpdateActivity extends BaseActivity {
             if (!Thread.currentThread().isInterrupted()) {
                 switch (msg.what) {
                     case UPDATE_DATA:
+                        if (isUpdateStop) { // the polling thread posts once more after a stop
+                            break;
+                        }
                         int[] otaResultOfProcess = msg.getData().getIntArray(
                                 "UPDATE_DATA");
                         percent = otaResultOfProcess[0];
@@ -236,8 +239,11 @@ public class BikeOtaUpdateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        onActivityFinish();
-        super.onBackPressed();
+        if (isDownLoadFinished && isUpdateStop) {
+            super.onBackPressed();
+        } else {
+            onActivityFinish();
+        }
     }
 
     /*
@@ -291,6 +297,10 @@ public class BikeOtaUpdateActivity extends BaseActivity {
                             if (downFileThread != null && !downFileThread.isFinished()) {
                                 downFileThread.interuptThread();
                                 FileUtils.deleteDirectory(new File(updatePath));
+                            }
+                            if (!isUpdateStop) {
+                                updateManager.otaStop();
+                                isUpdateStop = true;
                             }
                             finish();
                         }
