@@ -516,12 +516,18 @@ public class BikeSettingsActivity extends BaseActivity {
             try {
                 File file = new File(getExternalCacheDir(), "cropped");
                 if (file.exists()) {
-                    Bitmap thePic = BitmapFactory.decodeStream(new FileInputStream(file));
+                    FileInputStream fis = new FileInputStream(file);
+                    Bitmap thePic;
+                    try {
+                        thePic = BitmapFactory.decodeStream(fis);
+                    } finally {
+                        fis.close();
+                    }
                     // Scales to 1000 px wide keeping the aspect ratio, e.g. 800x600 becomes
                     // 1000x750, then encodes JPEG at quality 80.
                     Bitmap bitmap = Bitmap.createScaledBitmap(thePic, 1000, (int) (1000 * (double) thePic.getHeight() / thePic.getWidth()), true);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
                     byte[] bytes = baos.toByteArray();
                     showProgressDialog(R.string.tip_data_uploading);
                     RequestManager.getInstance().uploadFile(bytes, "image/png", "bikePhoto.png", new UploadImageCallback());//upload the pic to the web server
@@ -531,6 +537,7 @@ public class BikeSettingsActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                T.showShort(context, R.string.tip_image_clip_failed);
             }
         } else if (resultCode == 404) {
             T.showShort(context, R.string.tip_image_clip_failed);
@@ -637,12 +644,13 @@ public class BikeSettingsActivity extends BaseActivity {
                 Global.setBike(bike);
             }
         } else {
+            String error = baseResponse != null ? Utils.getErrorString(baseResponse.code) : "";
             if (isShareToAll) {
                 bikeInfoPublicSwitch.setChecked(false);
-                T.showShort(context, getString(R.string.tip_vehicle_share_failed) + "," + Utils.getErrorString(baseResponse.code));
+                T.showShort(context, getString(R.string.tip_vehicle_share_failed) + "," + error);
             } else {
                 bikeInfoPublicSwitch.setChecked(true);
-                T.showShort(context, getString(R.string.tip_vehicle_share_cancle_failed) + "," + Utils.getErrorString(baseResponse.code));
+                T.showShort(context, getString(R.string.tip_vehicle_share_cancle_failed) + "," + error);
             }
         }
         builder.dismiss();
@@ -709,11 +717,13 @@ public class BikeSettingsActivity extends BaseActivity {
                 BikeFrame bikeFrameC1 = new BikeFrameC1(bikeFrame.getFrameString());
                 if (bikeFrameC1.getBikeBasicData() != null) {
                     String statusData = bikeFrameC1.getBikeBasicData().getStatus();
+                    bikeInfoAgainstTheftSwitch.setOnCheckedChangeListener(null);
                     if (statusData.substring(statusData.length() - 1, statusData.length()).equals("1")) {
                         bikeInfoAgainstTheftSwitch.setChecked(true);
                     } else {
                         bikeInfoAgainstTheftSwitch.setChecked(false);
                     }
+                    bikeInfoAgainstTheftSwitch.setOnCheckedChangeListener(againstTheftSwitchChangeListener);
                 }
 
             } else if (function.equals("15")) {
