@@ -223,16 +223,16 @@ public abstract class BluetoothConnectActivity extends BaseActivity {
             handler.removeCallbacks(runnable);
             handler.removeCallbacks(timeOutRunable);
 
-            // Type and Bluetooth id are stored below whether the key was accepted or rejected.
+            // Type and Bluetooth id are stored only when the key was accepted.
             if (event.connStatus) {
                 T.showShort(context, R.string.tip_vehicle_connet_success);
+                Global.set(this, "key_bike_connected_type", String.valueOf(bike.type));
+                Global.set(this, "key_bike_connected_bluetoothid", bike.bluetooth_id);
             } else {
                 T.showShort(context, R.string.tip_vehicle_key_error);
+                Global.removeBike();
                 EventBus.getDefault().post(new QRCodeScannerEvent());
             }
-
-            Global.set(this, "key_bike_connected_type", String.valueOf(bike.type));
-            Global.set(this, "key_bike_connected_bluetoothid", bike.bluetooth_id);
 
             dissDialog();
         }
@@ -336,12 +336,12 @@ public abstract class BluetoothConnectActivity extends BaseActivity {
                             // automatically, several are left for the user to pick, and none lets
                             // the connection go ahead as is.
                             if (bike.vehicle_spec_id == 0) {
-                                if (garageBike.spec_list.size() == 1) {
+                                if (garageBike != null && garageBike.spec_list.size() == 1) {
                                     vehicleSpec = garageBike.spec_list.get(0);
                                     RequestManager.getInstance().updateBikeBindSpec(activityName,
                                             bike.vehicle_id, garageBike.spec_list.get(0).id, new BikeBindSpecUpdateCallback());
                                     dialogText.setText(R.string.tip_vehicle_spec_setting);
-                                } else if (garageBike.spec_list.size() > 1) {
+                                } else if (garageBike != null && garageBike.spec_list.size() > 1) {
                                     dialogSelectColor = new DialogSelectColor(context, garageBike, R.layout.dialog_select_color);
                                     // The picked spec comes back through BikeSpecSelectEvent,
                                     // which sends the update request.
@@ -646,10 +646,10 @@ public abstract class BluetoothConnectActivity extends BaseActivity {
                             if (bike.bind.user_id != user.id) {
                                 if (!bike.share_to_all) {
                                     if (bike.share != null) {
-                                        // Unlike the pair-data path, this calls dissDialog while
-                                        // bike.bind is set, which also cancels the timers and
-                                        // finishes the activity before the code dialog is built.
-                                        dissDialog();
+                                        // As in the pair-data path, only the progress dialog is
+                                        // hidden; dissDialog would finish the activity, because
+                                        // bike.bind is set on this path.
+                                        builder.dismiss();
                                         final View paramView = getLayoutInflater().inflate
                                                 (R.layout.dialog_key_authcode, null);
                                         dialogEditText = (EditText) paramView.findViewById
@@ -756,8 +756,8 @@ public abstract class BluetoothConnectActivity extends BaseActivity {
             // Only a non-null response connects and starts the 12 s timeout; a null one leaves the
             // state unchanged.
             if (response != null) {
-                // The connecting text is put into the code field.
-                dialogEditText.setText(R.string.tip_vehicle_conneting);
+                // The connecting text is shown in the progress dialog.
+                dialogText.setText(R.string.tip_vehicle_conneting);
                 BLEConnector.getInstance().setBikeType(bike.type);
                 BLEConnector.getInstance().connect(bike.bluetooth_id);
 
