@@ -3,6 +3,7 @@ package cn.solvevo.zhixingche.activity.bike;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -89,6 +90,18 @@ public class BluetoothDeviceListActivity extends BluetoothConnectActivity implem
         super.onDestroy();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("bluetooth_device", bluetoothDevice);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        bluetoothDevice = savedInstanceState.getParcelable("bluetooth_device");
+    }
+
     private void initUI() {
         bluetoothDeviceList = new ArrayList<>();
         adapter = new BluetoothDeviceListAdapter(this, bluetoothDeviceList);
@@ -151,6 +164,7 @@ public class BluetoothDeviceListActivity extends BluetoothConnectActivity implem
                             // Pairs the scanned vehicle id with the device picked in onItemClick.
                             // A null or empty id sends nothing.
                             RequestManager.getInstance().bikeQrcodePair(activityName, vehicleId, bluetoothDevice.getAddress(), new BikeQrcodePairDataCallback());
+                            showDialog();
                             dialogText.setText(R.string.tip_vehicle_qrcode_binding);
                         }
                     }
