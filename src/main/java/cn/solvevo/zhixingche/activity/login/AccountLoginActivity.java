@@ -142,6 +142,8 @@ public class AccountLoginActivity extends AbsLoginActivity {
 
     private UserLogin outerUserLogin;
 
+    private Target avatarTarget;
+
     @Override
     protected int setLayoutResource() {
         return R.layout.activity_account_login;
@@ -338,6 +340,7 @@ public class AccountLoginActivity extends AbsLoginActivity {
                             if (account != null) {
                                 showProgressDialog(getString(R.string.account_xiaomi_logining));
                                 xiaomiAccount = account;
+                                outerUser = null;
                                 outerAccountId = xiaomiAccount.data.userId;
                                 outerAccountInfo = gson.toJson(xiaomiAccount.data);
                                 RequestManager.getInstance().outerAccountStatus(activityName, 2,
@@ -395,6 +398,10 @@ public class AccountLoginActivity extends AbsLoginActivity {
                 codeHandler.sendMessage(message);
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
+        sendVcodeTime = 0;
         timer = new Timer(true);
         timer.schedule(timerTask, 1000, 1000);
         tvCodeGet.setText(getString(R.string.sended) + "(s)");
@@ -524,7 +531,7 @@ public class AccountLoginActivity extends AbsLoginActivity {
                             T.showShort(context, R.string.tip_input_correct_same_password);
                         } else {
                             dissPassWordDialog();
-                            if (outerUserLogin.user != null) {
+                            if (outerUserLogin != null && outerUserLogin.user != null) {
                                 showProgressDialog(getString(R.string.phone_binding));
                                 RequestManager.getInstance().outerAccountUpdate(activityName, 1,
                                         userPhone, userPassword, verificationCode, new
@@ -602,6 +609,14 @@ public class AccountLoginActivity extends AbsLoginActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class RegisterByOuterCallback extends OnRequestCallback<UserLogin> {
 
         @Override
@@ -622,6 +637,12 @@ public class AccountLoginActivity extends AbsLoginActivity {
                 User user = data.user;
                 Global.setUser(user);
                 Global.set("token", data.token);
+                if (outerUser == null) {
+                    setResult(1234, null);
+                    dissProgressDialog();
+                    finish();
+                    return;
+                }
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("nickname", outerUser.nickname);
                 parms.put("name", "");
@@ -662,11 +683,11 @@ public class AccountLoginActivity extends AbsLoginActivity {
             if (data != null) {
                 setResult(1234, null);
                 if (!StringUtils.isNullOrEmpty(outerUser.avatar)) {
-                    Picasso.with(context).load(outerUser.avatar).into(new Target() {
+                    avatarTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
                             byte[] bytes = baos.toByteArray();
                             RequestManager.getInstance().uploadFile(bytes, "image/png",
                                     "UserAvatar.png", new UploadImageCallback());
@@ -680,7 +701,8 @@ public class AccountLoginActivity extends AbsLoginActivity {
                         @Override
                         public void onPrepareLoad(Drawable drawable) {
                         }
-                    });
+                    };
+                    Picasso.with(context).load(outerUser.avatar).into(avatarTarget);
                 } else {
                     finish();
                 }
