@@ -183,6 +183,7 @@ public class RegisterActivity extends AbsLoginActivity {
         if (timer != null) {
             timer.cancel();
         }
+        sendVcodeTime = 0;
         // A daemon timer does not keep the process alive. It runs on its own thread, so each tick
         // goes through the handler to reach the views.
         timer = new Timer(true);
