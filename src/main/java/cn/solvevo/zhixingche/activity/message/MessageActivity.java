@@ -185,7 +185,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     public void scrollToBottom()
     {
         offset = messageList.size();
-        recyclerView.scrollToPosition(offset);
+        recyclerView.scrollToPosition(0);
     }
 
     public void onEventMainThread(MessageEvent event)
@@ -205,11 +205,13 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
         @Override public void onFailed(Request request, int statusCode, String message)
         {
+            if (currentMaxPage > 1) currentMaxPage--;
             T.showShort(context, message);
         }
 
         @Override public void onError(Request request, Exception e)
         {
+            if (currentMaxPage > 1) currentMaxPage--;
             T.showShort(context, e.getMessage());
         }
 
