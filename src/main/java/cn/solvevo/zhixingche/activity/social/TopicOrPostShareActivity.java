@@ -81,7 +81,7 @@ public class TopicOrPostShareActivity extends Activity {
 
         String jsonTypeConfig = intent.getStringExtra(TypeConfig.class.getName());
         if (jsonTypeConfig != null) {
-            mTypeConfig = null;
+            mTypeConfig = (TypeConfig) Utils.jsonDecode(jsonTypeConfig, TypeConfig.class);
         }
 
         // The second argument is the only difference between the two sharers: 0 backs the moments
