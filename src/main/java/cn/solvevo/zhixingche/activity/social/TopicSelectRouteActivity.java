@@ -127,7 +127,8 @@ public class TopicSelectRouteActivity extends BaseActivity {
 
     /**
      * Both the list and the totals must be cleared, because stat() adds onto existing entries and
-     * would count tracks twice. Pulling stays disabled until the last page arrives.
+     * would count tracks twice. Pulling stays disabled until the last page arrives or a request
+     * fails.
      */
     private class RefreshListenerImpl implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -232,8 +233,8 @@ public class TopicSelectRouteActivity extends BaseActivity {
     }
 
     /**
-     * This sums each page's tracks into per-month totals. Hours and minutes are added separately
-     * and minutes are never carried over, so two 50-minute rides give h=0, m=100.
+     * This sums each page's tracks into per-month totals. Minutes past 59 are carried into hours,
+     * so two 50-minute rides give h=1, m=40.
      */
     private void stat(List<PostTrack> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -242,7 +243,8 @@ public class TopicSelectRouteActivity extends BaseActivity {
             if (isExist(month)) {
                 stat.get(month).distance = stat.get(month).distance + list.get(i).distance;
                 stat.get(month).m = stat.get(month).m + getM(list.get(i).time);
-                stat.get(month).h = stat.get(month).h + getH(list.get(i).time);
+                stat.get(month).h = stat.get(month).h + getH(list.get(i).time) + stat.get(month).m / 60;
+                stat.get(month).m = stat.get(month).m % 60;
             } else {
                 Stat s = new Stat(list.get(i).distance, getM(list.get(i).time), getH(list.get(i).time));
                 stat.put(month, s);
@@ -282,15 +284,25 @@ public class TopicSelectRouteActivity extends BaseActivity {
         return stat.get(i) != null;
     }
 
+    private void endRefresh() {
+        if (isRefresh) {
+            isRefresh = false;
+            refreshView.setRefreshing(false);
+            refreshView.setEnabled(true);
+        }
+    }
+
 
     private class PostTrackCallback extends OnRequestCallback<PostTrackList> {
         @Override
         public void onFailed(Request request, int errorCode, String errorMsg) {
+            endRefresh();
             T.showShort(context, errorMsg);
         }
 
         @Override
         public void onError(Request request, Exception e) {
+            endRefresh();
             T.showShort(context, e.getMessage());
         }
 
@@ -342,11 +354,13 @@ public class TopicSelectRouteActivity extends BaseActivity {
     private class TrackStatCallback extends OnRequestCallback<TrackStat> {
         @Override
         public void onFailed(Request request, int errorCode, String errorMsg) {
+            endRefresh();
             T.showShort(context, errorMsg);
         }
 
         @Override
         public void onError(Request request, Exception e) {
+            endRefresh();
             T.showShort(context, e.getMessage());
         }
 
@@ -367,8 +381,8 @@ public class TopicSelectRouteActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            // This stops the spinner when the totals request ends. Pulling is re-enabled only by
-            // PostTrackCallback.
+            // This stops the spinner when the totals request ends. Pulling is re-enabled by
+            // PostTrackCallback, or when a request fails.
             if (runActivityTasksFist && refreshView.isRefreshing()) {
                 refreshView.setRefreshing(false);
             }
