@@ -74,7 +74,7 @@ public abstract class BaseDynamicDetailActivity extends BaseActivity implements 
                         T.showShort(context, R.string.account_logout);
                     } else {
                         RequestManager.getInstance().postPostCommentAdd(activityName, postID, commentContent,
-                                new PostCommonAddCallback());
+                                new PostCommonAddCallback(commentContent));
                     }
                 }
                 break;
@@ -117,13 +117,14 @@ public abstract class BaseDynamicDetailActivity extends BaseActivity implements 
             }
         });
         swipeRefreshLayout.setOnRefreshListener(this);
-        // The first load runs 500 ms after init with currentPage still 0. The spinner is set by
+        // The first load runs 500 ms after init from page 1. The spinner is set by
         // hand because setRefreshing(true) does not call onRefresh.
         swipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(true);
+                currentPage = 1;
                 RequestManager.getInstance().postCommentList(activityName, String.valueOf(postID), currentPage,
                         new PostCommentListCallback());
             }
@@ -147,6 +148,12 @@ public abstract class BaseDynamicDetailActivity extends BaseActivity implements 
     }
 
     private class PostCommonAddCallback extends OnSimpleRequestCallback<HttpResponse<PostCommentSave>> {
+        private final String content;
+
+        PostCommonAddCallback(String content) {
+            this.content = content;
+        }
+
         @Override
         public void onFailed(Request request, int errorNo, String strMsg) {
             // The server message is appended to the localized failure prefix.
@@ -161,14 +168,14 @@ public abstract class BaseDynamicDetailActivity extends BaseActivity implements 
             }
             PostCommentSave save = response.data;
             // The comment is built locally, not reloaded. The id comes from the server and the
-            // text is re-read from the input, which is cleared only afterwards. Global.getUser()
+            // text is the one that was sent; the input is cleared afterwards. Global.getUser()
             // must not be null here.
             Comment newComment = new Comment();
             newComment.id = save.id;
             newComment.post_id = postID;
             newComment.user = Global.getUser();
             newComment.user_id = newComment.user.id;
-            newComment.content = etDynamicComment.getText().toString();
+            newComment.content = content;
             newComment.create_time = Utils.time();
             // The newest comment goes on top, and the post's count is bumped locally to match.
             commentList.add(0, newComment);
@@ -223,7 +230,7 @@ public abstract class BaseDynamicDetailActivity extends BaseActivity implements 
                 return;
             }
             List<Comment> comments = response.data.comment_list;
-            // Pages 0 (the first delayed load) and 1 (refresh) replace the list. Higher pages
+            // Page 1 (the first delayed load and refresh) replaces the list. Higher pages
             // append to it.
             if (currentPage <= 1) {
                 commentList.clear();
