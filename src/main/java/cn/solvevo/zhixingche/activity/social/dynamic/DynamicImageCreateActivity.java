@@ -375,13 +375,15 @@ public class DynamicImageCreateActivity extends BaseActivity {
                 postCover = response.name;
                 postText = edDynamicText.getText().toString();
                 // Joins tag ids with commas and removes the trailing comma, e.g. ids 3 and 7 give
-                // "3,7". With no tags, hashTags keeps its previous value, which starts as null.
+                // "3,7". With no tags, hashTags is null.
                 if (dynamicTagListAdded.size() > 0) {
                     hashTags = "";
                     for (HashTag hashTag : dynamicTagListAdded) {
                         hashTags += hashTag.id + ",";
                     }
                     hashTags = hashTags.substring(0, hashTags.length() - 1);
+                } else {
+                    hashTags = null;
                 }
                 // A chosen place is saved first so the post can send the server's place_id.
                 // Without a place, the post goes out with placeId as it is.
@@ -400,6 +402,8 @@ public class DynamicImageCreateActivity extends BaseActivity {
                 } else {
                     RequestManager.getInstance().imagePostSave(activityName,postText, postCover, placeId, hashTags, new PostSaveCallback());
                 }
+            } else {
+                dissProgressDialog();
             }
         }
     }
@@ -439,6 +443,8 @@ public class DynamicImageCreateActivity extends BaseActivity {
             if (!isAcitivityDestoryed && response != null && response.data != null) {
                 placeId = response.data.place_id;
                 RequestManager.getInstance().imagePostSave(activityName,postText, postCover, placeId, hashTags, new PostSaveCallback());
+            } else {
+                dissProgressDialog();
             }
         }
     }
