@@ -66,6 +66,7 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
     private AMapLocationClientOption locationOption;
     private AMapLocation aMapLocation;
     private String searchKey;
+    private PoiSearch.Query currentQuery;
 
     /**
      * Choosing the "no place" row ends the screen with RESULT_OK and no data, the same as the
@@ -207,6 +208,7 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
         // Ten items per page, so page 3 asks for items 21–30.
         query.setPageSize(10);
         query.setPageNum(currentPage);
+        currentQuery = query;
 
         PoiSearch poiSearch = new PoiSearch(this, query); 
         // Without a keyword, search around the current location
@@ -239,6 +241,10 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // Only the reply to the latest query is used.
+        if (result == null || !currentQuery.equals(result.getQuery())) {
+            return;
+        }
         // Only rCode 1000 (success) is handled. On any other code the list and the visibility
         // of both containers stay as they were.
         if (rCode == 1000) {
