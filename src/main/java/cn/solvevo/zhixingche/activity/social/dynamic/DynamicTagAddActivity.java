@@ -83,6 +83,7 @@ public class DynamicTagAddActivity extends BaseActivity {
     private List<HashTag> dynamicTagListSearch;
 
     private Handler handler;
+    private int searchCount;
 
 
     @Override
@@ -312,6 +313,8 @@ public class DynamicTagAddActivity extends BaseActivity {
      */
     private class HashTagSearchCallback extends OnRequestCallback<HttpResponse<HashTagSearch>> {
 
+        private final int searchSeq = ++searchCount;
+
         @Override
         public void onFailed(Request request, int code, String message) {
             T.showShort(context, message);
@@ -324,6 +327,9 @@ public class DynamicTagAddActivity extends BaseActivity {
 
         @Override
         public void onResponse(HttpResponse<HashTagSearch> response) {
+            if (searchSeq != searchCount) {
+                return;
+            }
             if (response != null && response.data != null) {
 
                 // The search list is cleared again here, since results replace what an earlier
