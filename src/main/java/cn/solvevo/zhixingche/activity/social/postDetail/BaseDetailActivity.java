@@ -253,8 +253,10 @@ public abstract class BaseDetailActivity extends BaseActivity
     }
 
     public void updateCommentCountChange() {
-      // The count is incremented before it is shown. This needs mData already set by bundleData.
-      commentCount.setText(String.valueOf(++mData.comment_count));
+      // The count is incremented before it is shown. Nothing happens until bundleData sets mData.
+      if (mData != null) {
+        commentCount.setText(String.valueOf(++mData.comment_count));
+      }
     }
 
     public void updateViewCount() {
