@@ -66,7 +66,7 @@ public class TypeRouteDetailActivity extends BaseDetailActivity {
             }
 
             mDriveSpeed.setText(String.valueOf(Utils.floatRound(post.track.speed_average, 1)));
-            mPostText.setText(String.valueOf(post.text)); // Set bbs post text.
+            mPostText.setText(post.text == null ? "" : String.valueOf(post.text)); // Set bbs post text.
 
             String imgUri = post.track.img == null ? "" : post.track.img;
 
