@@ -85,7 +85,7 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
 
     /**
      * This mirrors the server's favourite flag. It is set from the topic detail response and
-     * flipped only after an add or delete request succeeds.
+     * updated only after an add or delete request succeeds.
      */
     private boolean isFav = false;
 
@@ -94,13 +94,18 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
         // The current flag decides the request: delete when already a favourite, add otherwise.
         // The icon changes only in the callback.
         if (isFav) {
-            RequestManager.getInstance().deleteFavTopic(activityName, intentTopic.id, new TopicFavCallback());
+            RequestManager.getInstance().deleteFavTopic(activityName, intentTopic.id, new TopicFavCallback(false));
         } else {
-            RequestManager.getInstance().addFavTopic(activityName, intentTopic.id, new TopicFavCallback());
+            RequestManager.getInstance().addFavTopic(activityName, intentTopic.id, new TopicFavCallback(true));
         }
     }
 
     private class TopicFavCallback extends OnRequestCallback<PostList> {
+        boolean add;
+
+        TopicFavCallback(boolean add) {
+            this.add = add;
+        }
 
         @Override
         public void onFailed(Request request, int error_code, String msg) {
@@ -115,9 +120,9 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
         @Override
         public void onResponse(PostList PostList) {
             if (!isAcitivityDestoryed) {
-                // This toggles from the state at response time, so each successful request flips
-                // the flag, the icon and the toast once.
-                if (isFav) {
+                // This applies the state the request asked for, so each successful request sets
+                // the flag, the icon and the toast to match the server.
+                if (!add) {
                     isFav = false;
                     fav.setImageDrawable(getResources().getDrawable(R.drawable.icon_fav));
                     T.showShort(context, R.string.collection_remove_success);
@@ -159,8 +164,8 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
     protected Topic intentTopic;
 
     /**
-     * This is the last page requested. A reload resets it to 1, and every load-more increments it
-     * before sending.
+     * This is the last page loaded. A reload resets it to 1, and every successful load-more
+     * increments it.
      */
     protected int currentMaxPage = 1;
 
@@ -264,8 +269,7 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
                 }
                 break;
             case ACTION_PAGE_FOLLOW:
-                currentMaxPage++;
-                RequestManager.getInstance().postPostList(activityName, intentTopic.id, currentMaxPage, new PostListCallback(type));
+                RequestManager.getInstance().postPostList(activityName, intentTopic.id, currentMaxPage + 1, new PostListCallback(type));
                 break;
 
             case ACTION_PAGE_SHOW_NEW_POST:   //发布新帖子
@@ -493,6 +497,7 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
                     case ACTION_PAGE_FOLLOW:    //下一页
                         // The next page is appended through the adapter, which keeps datePostList
                         // as its backing list.
+                        currentMaxPage++;
                         postRecyclerAdapter.addAll(list);
                         break;
                 }
