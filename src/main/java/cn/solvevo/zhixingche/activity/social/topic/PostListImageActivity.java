@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -125,6 +126,18 @@ public class PostListImageActivity extends BasePostListActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outUri", dialog != null ? dialog.outputFileUri : outUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        outUri = savedInstanceState.getParcelable("outUri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //获取图片
         if (requestCode == 1002) {//相册图片
@@ -143,7 +156,9 @@ public class PostListImageActivity extends BasePostListActivity {
         } else if (requestCode == 1001) {//相机图片
             // The camera result is read from the file the dialog chose. The extra is used only
             // when that file does not decode.
-            outUri = dialog.outputFileUri;
+            if (dialog != null) {
+                outUri = dialog.outputFileUri;
+            }
             if (outUri != null) {
                 postPhoto = BitmapFactory.decodeFile(outUri.getPath());
                 if (postPhoto == null && data != null && data.hasExtra("garageBike")) {
@@ -156,19 +171,17 @@ public class PostListImageActivity extends BasePostListActivity {
 
         //缩放图片
         if (postPhoto != null) {
-            // Only one side is scaled to its limit. A 4000x3000 landscape scales by 1080/4000 =
-            // 0.27 to 1080x810. A 3000x4000 portrait scales by 1920/4000 = 0.48 to 1440x1920.
+            // The smaller ratio keeps both sides within their limits. A 4000x3000 landscape scales
+            // by 1080/4000 = 0.27 to 1080x810. A 3000x4000 portrait scales by 1080/3000 = 0.36 to
+            // 1080x1440.
             if (postPhoto.getWidth() > 1080 || postPhoto.getHeight() > 1920) {
                 float maxWid = 1080f;
                 float maxHei = 1920f;
                 int currentWid = postPhoto.getWidth();
                 int currentHei = postPhoto.getHeight();
                 Matrix matrix = new Matrix();
-                if (currentWid > currentHei) {
-                    matrix.postScale(maxWid / currentWid, maxWid / currentWid);
-                } else {
-                    matrix.postScale(maxHei / currentHei, maxHei / currentHei);
-                }
+                float scale = Math.min(maxWid / currentWid, maxHei / currentHei);
+                matrix.postScale(scale, scale);
                 // This builds a new bitmap from the scaled pixels. False means no filtering while
                 // scaling.
                 postPhoto = Bitmap.createBitmap(postPhoto, 0, 0, currentWid, currentHei, matrix, false);
