@@ -106,7 +106,7 @@ public class UserBirthdayUpdateActivity extends BaseActivity {
 
 
                     }
-                }, userYear, userMonth, userDay);
+                }, userYear, userMonth - 1, userDay);
 
         // A birthday of 0 means none is set, so the current time is used instead of a parsed date.
         timeStamp = user.birthday == 0 ? Utils.getCurrentTimeStamp() : Utils.timeGet(String.format("%d/%02d/%02d",userYear,userMonth,userDay))/1000;
