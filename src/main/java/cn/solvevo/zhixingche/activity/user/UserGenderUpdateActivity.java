@@ -45,9 +45,13 @@ public class UserGenderUpdateActivity extends BaseActivity{
         toolbar.setRightBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Gender is sent as 0 for male and 1 otherwise, so having no button checked (-1)
-                // also sends 1.
-                int g = userGenderRadioGroup.getCheckedRadioButtonId() == R.id.user_gender_radio_male ? 0 : 1;
+                // Gender is sent as 0 for male and 1 otherwise; nothing is sent while no button
+                // is checked (-1).
+                int checkedId = userGenderRadioGroup.getCheckedRadioButtonId();
+                if (checkedId == -1) {
+                    return;
+                }
+                int g = checkedId == R.id.user_gender_radio_male ? 0 : 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("gender", String.valueOf(g));
                 // Only the gender field is sent, as text in a string map.
