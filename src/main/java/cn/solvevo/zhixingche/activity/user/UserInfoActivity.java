@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -129,17 +130,34 @@ public class UserInfoActivity extends BaseActivity {
 
     @OnClick(R.id.user_info_logout_text)
     void clickToLoginOut(){
-        // Does nothing when no one is logged in.
+        // When no one is logged in, posts a LogoutEvent as the other entries do.
         if (Global.isLogin()){
             Global.logout();
             EventBus.getDefault().post(new LogoutEvent());
             finish();
+        } else {
+            EventBus.getDefault().post(new LogoutEvent());
         }
     }
 
     @Override
     protected int setLayoutResource() {
         return R.layout.activity_user_info;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null)
+            outState.putString("imageFile", imageFile.getPath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("imageFile");
+        if (path != null)
+            imageFile = new File(path);
     }
 
     @Override
@@ -267,13 +285,13 @@ public class UserInfoActivity extends BaseActivity {
             try {
                 File file = new File(this.getExternalCacheDir(), "cropped");
                 if (file.exists()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                     // Width is fixed at 1000 px and height keeps the aspect ratio, e.g. 800x600
-                    // becomes 1000x750. An undecodable file makes decodeStream return null, so
+                    // becomes 1000x750. An undecodable file makes decodeFile return null, so
                     // this throws and the catch below skips the upload.
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 1000, (int) (1000d * bitmap.getHeight() / bitmap.getWidth()), true);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
                     byte[] bytes = baos.toByteArray();
 
                     //上传图片
@@ -284,6 +302,7 @@ public class UserInfoActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                T.showShort(context, R.string.user_avatar_upload_failed);
             }
         } else if (resultCode == 404) {
             T.showShort(context, R.string.tip_image_clip_failed);
@@ -328,7 +347,7 @@ public class UserInfoActivity extends BaseActivity {
     private void clickToTakePhoto(){
         getpicpath(MainApplication.DIR_PHOTO);
         final DateFormat dateFormat = new DateFormat();
-        String name = dateFormat.format("yyyyMMdd_hhmmss",Calendar
+        String name = dateFormat.format("yyyyMMdd_kkmmss",Calendar
                 .getInstance(Locale.CHINA))+".jpg";
         String path = MainApplication.DIR_PHOTO+"/"+name;
         imageFile = new File(path);
