@@ -259,6 +259,11 @@ public class UserPhoneUpdateActivity extends BaseActivity
         };
 
         //启动定时器
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        sendVcodeCount = 0;
         timer = new Timer(true);
         // A daemon thread, so the timer does not keep the process alive. Ticks go through the
         // handler because views must not be touched from this thread.
