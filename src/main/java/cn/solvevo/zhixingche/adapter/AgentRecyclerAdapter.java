@@ -92,6 +92,9 @@ public class AgentRecyclerAdapter extends SimpleRecyclerViewAdapter<Agent> {
 
             if (!StringUtils.isNullOrEmpty(data.logo)) {
                 Picasso.with(context).load(Utils.getImageUrl(data.logo)).into(ivAgentImg);
+            } else {
+                Picasso.with(context).cancelRequest(ivAgentImg);
+                ivAgentImg.setImageResource(R.drawable.placeholder_black);
             }
             // For name "A" and region_name "North" this shows "A (North)".
             String agentName = data.name + " (" + data.region_name + ")";
