@@ -55,10 +55,13 @@ public class BikeColorAdapter extends CommonAdapter<VehicleSpec, BikeColorAdapte
             holder.bikeColorSelected.setVisibility(View.INVISIBLE);
         }
 
-        // With no indicator, the icon is left as it is.
+        // With no indicator, any pending load is cancelled and the icon is cleared.
         if (!StringUtils.isNullOrEmpty(data.indicator)) {
             //使用indicator作为原始图像
             Picasso.with(mContext).load(PicassoUtils.getImageOriginal(data.indicator)).into(holder.bikeColorIcon);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.bikeColorIcon);
+            holder.bikeColorIcon.setImageDrawable(null);
         }
     }
 
