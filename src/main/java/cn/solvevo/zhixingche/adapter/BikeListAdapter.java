@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,14 +58,18 @@ public class BikeListAdapter extends CommonAdapter<Bike, BikeListAdapter.ViewHol
 
     @Override
     public void bundleItemData(ViewHolder holder, Bike data, int position) {
-        // The "new" label is attached to the back image at its top-left corner only when is_new is
-        // set.
-        if (data.is_new){
+        // The "new" label is attached to the back image at its top-left corner once and shown only
+        // when is_new is set.
+        if (data.is_new && holder.labelView == null){
             LabelView labelView = new LabelView(mContext);
             labelView.setText(R.string.newbike);
             labelView.setBackgroundColor(Color.RED);
             labelView.setHeight(64);
             labelView.setTargetView( holder.back, 10, LabelView.Gravity.LEFT_TOP);
+            holder.labelView = labelView;
+        }
+        if (holder.labelView != null){
+            holder.labelView.setVisibility(data.is_new ? View.VISIBLE : View.GONE);
         }
 
         // The font file must exist under assets at this path, or createFromAsset throws.
@@ -109,6 +114,7 @@ public class BikeListAdapter extends CommonAdapter<Bike, BikeListAdapter.ViewHol
         TextView name;
         @Bind(R.id.item_bike_back_img)
         ImageView back;
+        LabelView labelView;
 
         @Override
         public int getViewSrcID() {
