@@ -65,11 +65,16 @@ public class CenterBikeRecyclerAdapter extends SimpleRecyclerViewAdapter<Vehicle
          * Position at request time, handed back to updateViews with the response.
          */
         private int position;
+        /**
+         * Vehicle the row was bound to when this request was sent.
+         */
+        private final Vehicle requested;
 
         public BikeDetailCallBack(VuModel object, int position) {
             this.mObjectRef = new WeakReference<VuModel>(object);
             mVuModel = mObjectRef.get();
             this.position = position;
+            this.requested = object.requestedModel;
         }
 
         /**
@@ -86,7 +91,9 @@ public class CenterBikeRecyclerAdapter extends SimpleRecyclerViewAdapter<Vehicle
 
         @Override
         public void onResponse(HttpResponse<VehicleDetail> response) {
-            if (response != null && response.data != null && response.data.vehicle != null) {
+            if (response != null && response.data != null && response.data.vehicle != null
+                    && mVuModel.requestedModel == requested) {
+                mVuModel.requestedModel = null;
                 // Set before updateViews so that call draws the row rather than sending another
                 // request.
                 mVuModel.loaded = true;
@@ -117,6 +124,11 @@ public class CenterBikeRecyclerAdapter extends SimpleRecyclerViewAdapter<Vehicle
          */
         boolean loaded = false;
 
+        /**
+         * Vehicle of the latest detail request; only its response may draw this row.
+         */
+        Vehicle requestedModel;
+
         @Override
         public int getLayoutResId() {
             return R.layout.adapter_user_center_bike_item;
@@ -139,6 +151,7 @@ public class CenterBikeRecyclerAdapter extends SimpleRecyclerViewAdapter<Vehicle
             // Unloaded rows only send the request here; the callback calls back in with loaded
             // set.
             if (model != null && !loaded) {
+                requestedModel = model;
                 RequestManager.getInstance().bikeDetailWithCode(tag, model.vehicle_id, new BikeDetailCallBack(this, position));
             }
             if (model != null && loaded) {
