@@ -69,6 +69,7 @@ public class CenterImageGridAdapter extends SimpleRecyclerViewAdapter<Post> {
         public void updateViews(Post post, int position) {
             data = post;
             if (StringUtils.isNullOrEmpty(post.cover)) {
+                Picasso.with(context).cancelRequest(image);
                 image.setImageResource(R.drawable.placeholder_black_small);
             } else {
                 Picasso.with(context).load(PicassoUtils.getSmallImage(post.cover))
