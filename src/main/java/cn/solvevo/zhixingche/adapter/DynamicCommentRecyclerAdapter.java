@@ -93,7 +93,7 @@ public class DynamicCommentRecyclerAdapter extends SimpleRecyclerViewAdapter<Com
             // The handlers post this field, so a click reports the comment currently shown, not
             // the first one bound.
             data=model;
-            // Without a user, the avatar and name keep whatever the row showed before.
+            // Without a user, the row shows the default avatar and an empty name.
             if (data.user != null) {
                 String userAvatarUri = data.user.avatar;
                 if (!StringUtils.isNullOrEmpty(userAvatarUri)) {
@@ -104,6 +104,10 @@ public class DynamicCommentRecyclerAdapter extends SimpleRecyclerViewAdapter<Com
                     Picasso.with(context).load(R.drawable.user_avatar_default).into(ivUserAvatar);
                 }
                 tvUserName.setText(data.user.getName());
+            } else {
+                // Replaces any pending avatar load for this row with the default image.
+                Picasso.with(context).load(R.drawable.user_avatar_default).into(ivUserAvatar);
+                tvUserName.setText("");
             }
 
             tvPostTime.setText(Utils.timeDifference(data.create_time));
