@@ -34,9 +34,12 @@ public class DynamicImageScrollAdapter extends CommonAdapter<TabCategory.TabCate
 
     @Override
     public void bundleItemData(ViewHolder holder, TabCategory.TabCategoryBanner item, int pos) {
-        // With no image nothing is loaded, and the image view keeps its previous content.
+        // With no image nothing is loaded, and the image view is cleared.
         if (!StringUtils.isNullOrEmpty(item.image)) {
             Picasso.with(mContext).load(PicassoUtils.getLargeImage(item.image)).into(holder.dynamicScrollImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.dynamicScrollImg);
+            holder.dynamicScrollImg.setImageDrawable(null);
         }
     }
 
