@@ -33,6 +33,8 @@ public class DynamicTagGridAdapter extends CommonAdapter<HashTag, DynamicTagGrid
     public void bundleItemData(ViewHolder holder, HashTag data, int position) {
         if (!StringUtils.isNullOrEmpty(data.name)) {
             holder.dynamicTag.setText(data.name);
+        } else {
+            holder.dynamicTag.setText("");
         }
         // Visibility is set in both branches, so a reused cell never keeps the icon from an
         // earlier tag.
