@@ -28,9 +28,11 @@ public class DynamicTagScrollAdapter extends CommonAdapter<HashTag, DynamicTagSc
 
     @Override
     public void bundleItemData(ViewHolder holder, HashTag data, int position) {
-        // A null or empty name leaves the label's current text as it is.
+        // A null or empty name clears the label.
         if (!StringUtils.isNullOrEmpty(data.name)) {
             holder.dynamicScrollTag.setText("# " + data.name);
+        } else {
+            holder.dynamicScrollTag.setText("");
         }
     }
 
