@@ -29,7 +29,10 @@ import cn.solvevo.zhixingche.widget.simpleRecyclerView.adapter.SimpleRecyclerVuM
 import com.squareup.okhttp.Request;
 import com.squareup.picasso.Picasso;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Chat list that picks a sent or a received layout for each message, depending on whether the
@@ -128,6 +131,8 @@ public class MessageRecyclerAdapter extends SimpleRecyclerViewAdapter<Message> {
         @Bind(R.id.chat_send_error) TextView chatSendError;
         @Bind(R.id.chat_send_probar) ProgressBar chatSendProbar;
 
+        private static final Set<Message> sending = Collections.newSetFromMap(new IdentityHashMap<Message, Boolean>());
+
 
         Context context;
         Message data;
@@ -160,9 +165,11 @@ public class MessageRecyclerAdapter extends SimpleRecyclerViewAdapter<Message> {
             } else if (data.sendStatus == -1) {
                 chatSendError.setVisibility(View.GONE);
                 chatSendProbar.setVisibility(View.VISIBLE);
-                // While status is -1, every bind of this row issues a save request. Only a
-                // successful response sets status 0, which stops further requests.
-                RequestManager.getInstance().messageSave(context.getClass().getName(), data.to_user_id, 1, data.content, new MessageSaveCallback());
+                // While status is -1 and no save for this message is pending, a bind issues a save
+                // request. A response sets status 0, a failure sets -2, which stops further requests.
+                if (sending.add(data)) {
+                    RequestManager.getInstance().messageSave(context.getClass().getName(), data.to_user_id, 1, data.content, new MessageSaveCallback());
+                }
             } else {
                 chatSendError.setVisibility(View.GONE);
                 chatSendProbar.setVisibility(View.GONE);
@@ -193,29 +200,42 @@ public class MessageRecyclerAdapter extends SimpleRecyclerViewAdapter<Message> {
 
         private class MessageSaveCallback extends OnRequestCallback<BaseResponse> {
 
+            private final Message message = data;
+
             @Override
             public void onResponse(BaseResponse response) {
+                sending.remove(message);
                 if (response != null) {
                     // Marking the message as sent keeps a later bind from sending it again.
-                    data.sendStatus = 0;
-                    chatSendProbar.setVisibility(View.GONE);
+                    message.sendStatus = 0;
+                    if (data == message) {
+                        chatSendProbar.setVisibility(View.GONE);
+                    }
                 }
             }
 
             /**
-             * Both failure and error swap the spinner for the error marker. sendStatus is left
-             * unchanged.
+             * Both failure and error swap the spinner for the error marker. sendStatus is set to
+             * -2.
              */
             @Override
             public void onFailed(Request request, int errorCode, String message) {
-                chatSendProbar.setVisibility(View.GONE);
-                chatSendError.setVisibility(View.VISIBLE);
+                sending.remove(this.message);
+                this.message.sendStatus = -2;
+                if (data == this.message) {
+                    chatSendProbar.setVisibility(View.GONE);
+                    chatSendError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onError(Request request, Exception e) {
-                chatSendProbar.setVisibility(View.GONE);
-                chatSendError.setVisibility(View.VISIBLE);
+                sending.remove(message);
+                message.sendStatus = -2;
+                if (data == message) {
+                    chatSendProbar.setVisibility(View.GONE);
+                    chatSendError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
