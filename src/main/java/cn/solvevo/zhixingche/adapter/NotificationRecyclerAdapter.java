@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -141,8 +142,7 @@ public class NotificationRecyclerAdapter extends SimpleRecyclerViewAdapter<Notif
 
             // The notice follows the name. For likes the notice is empty, and the like text goes
             // in the comment line instead.
-            username += SpanUtils.setForeground(notice, 0, notice.length(), ContextCompat.getColor(context, R.color.gray));
-            notificationItemUsername.setText(username);
+            notificationItemUsername.setText(TextUtils.concat(username, SpanUtils.setForeground(notice, 0, notice.length(), ContextCompat.getColor(context, R.color.gray))));
 
             notificationItemComment.setText(comment);
             notificationTime.setText(Utils.timeDifference(notification.create_time, notification.update_time));
