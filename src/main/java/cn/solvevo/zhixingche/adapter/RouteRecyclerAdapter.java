@@ -140,12 +140,16 @@ public class RouteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Log.i("youth-->", "uri --> " + uri);
                 Picasso.with(context).load(uri).transform(PicassoTransformationHelp.getByUri(uri))
                         .into(mHolder.mItemMap);
+            } else {
+                Picasso.with(context).cancelRequest(mHolder.mItemMap);
+                mHolder.mItemMap.setImageResource(R.drawable.tem_ditu);
             }
         } else if (holder instanceof Header) {
             Header header = (Header) holder;
             header.setData(itemData);
+            header.time.setText("");
             // Each header position picks its own icon, label and value. A null entry shows a zero
-            // value and leaves the date text unchanged.
+            // value and an empty date text.
             if (position == 0) {
                 Picasso.with(context).load(R.drawable.icon_most_far).into(header.image);
                 header.text.setText(R.string.track_record_furthest);
