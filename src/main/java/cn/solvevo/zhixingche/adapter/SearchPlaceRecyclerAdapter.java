@@ -86,6 +86,8 @@ public class SearchPlaceRecyclerAdapter extends SimpleRecyclerViewAdapter<Place>
 			placeIcon.setVisibility(View.GONE);
 			if (StringUtils.isNullOrEmpty(data.name) == false) {
 				placeName.setText(data.name);
+			} else {
+				placeName.setText("");
 			}
 			// The address line is shown only when there is an address. Otherwise it is removed
 			// from layout so the row shrinks.
