@@ -55,11 +55,14 @@ public class SelectColorAdapter extends CommonAdapter<VehicleSpec, SelectColorAd
             // Falls back to the raw title text when no resource matches.
             holder.bikeColorName.setText(data.title);
         }
-        // The image load is skipped entirely when indicator is null or empty.
-        if (!StringUtils.isNullOrEmpty(data.indicator)) {
+        // The image load is skipped and the icon cleared when picker_indicator is null or empty.
+        if (!StringUtils.isNullOrEmpty(data.picker_indicator)) {
             Picasso.with(mContext)
                     .load(PicassoUtils.getImageOriginal(data.picker_indicator))
                     .into(holder.bikeColorIcon);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.bikeColorIcon);
+            holder.bikeColorIcon.setImageDrawable(null);
         }
     }
 
