@@ -16,6 +16,7 @@ import cn.solvevo.zhixingche.manager.http.OnRequestCallback;
 import cn.solvevo.zhixingche.model.TabCategory;
 import cn.solvevo.zhixingche.model.Topic;
 import cn.solvevo.zhixingche.model.request.TopicDetail;
+import cn.solvevo.zhixingche.utils.PicassoUtils;
 import cn.solvevo.zhixingche.utils.T;
 import cn.solvevo.zhixingche.utils.Utils;
 
@@ -75,6 +76,8 @@ public class SelectTopicLocationAdapter extends CommonAdapter<TabCategory, Selec
         if (data.logo == null || data.logo.length() == 0) {
             int i = position % imageResource.length;
             Picasso.with(mContext).load(imageResource[i]).into(holder.locationImg);
+        } else {
+            Picasso.with(mContext).load(PicassoUtils.getImageOriginal(data.logo)).into(holder.locationImg);
         }
 
         holder.locationName.setText(data.name);
@@ -117,7 +120,7 @@ public class SelectTopicLocationAdapter extends CommonAdapter<TabCategory, Selec
                 // One day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
                 long dayMesc = 24 * 60 * 60 * 1000;
                 long delay = dayMesc - timeDif;
-                if (timeDif > 0) {
+                if (delay > 0) {
                     T.showShort(mContext, Utils.timeFormatMin(delay));
                 } else {
                     Intent intent = new Intent(mContext, TopicSelectTypeActivity.class);
