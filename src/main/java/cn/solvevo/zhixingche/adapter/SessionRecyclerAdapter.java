@@ -103,6 +103,9 @@ public class SessionRecyclerAdapter extends SimpleRecyclerViewAdapter<Session> {
                 Picasso.with(context)
                         .load(PicassoUtils.getMediumImage(data.to_user.avatar))
                         .into(sessionAvatar);
+            } else {
+                Picasso.with(context).cancelRequest(sessionAvatar);
+                sessionAvatar.setImageResource(R.drawable.user_avatar_default);
             }
             this.sessionMessage.setText(data.last_message.content);
             // The row shows the time elapsed since last_read_date, not since the last message.
