@@ -117,6 +117,9 @@ public class TopicRecyclerAdapter extends SimpleRecyclerViewAdapter<Topic> {
                 Picasso.with(context)
                         .load(imgStr)
                         .into(topicLogo);
+            } else {
+                Picasso.with(context).cancelRequest(topicLogo);
+                topicLogo.setImageResource(R.drawable.user_avatar_default);
             }
 
             // Rows are recycled, so the previews are reset before deciding what this topic shows.
