@@ -71,6 +71,9 @@ public class QuestionCommentAdapter extends PostCommentAdapter {
 
         holder.commentUserName.setText(data.user.getName());
         holder.commentContent.setText(data.content);
+        holder.flag = true;
+        holder.commentContent.setLines(2);
+        holder.commentContent.setEllipsize(TextUtils.TruncateAt.END);
         holder.commentPostTime.setText(Utils.timeFormatNormal(data.create_time));
         holder.voteUpCount.setText(String.format("%d \u652f\u6301", data.vote_stat.up));
         holder.voteDownCount.setText(String.format("%d \u53cd\u5bf9", data.vote_stat.down));
