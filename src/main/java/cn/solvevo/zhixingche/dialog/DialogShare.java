@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -66,7 +65,7 @@ public class DialogShare extends MaterialDialog {
 
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null, false);
-                view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 holder = new ShareViewHolder(view);
             }
 
@@ -113,7 +112,7 @@ public class DialogShare extends MaterialDialog {
         }
 
         public int getViewHeight() {
-            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             return view.getMeasuredHeight();
         }
     }
