@@ -233,8 +233,8 @@ public class BikeFragment extends BaseFragment {
             ft.commit();
             bikeBackBtn.setVisibility(View.VISIBLE);
             messageRemindBtn.setVisibility(View.GONE);
-            bikeSetttingsBtn.setVisibility(View.VISIBLE);
-            bikeCollegeBtn.setVisibility(View.GONE);
+            bikeSetttingsBtn.setVisibility(View.GONE);
+            bikeCollegeBtn.setVisibility(View.VISIBLE);
         }else if (currentFragment == BikeOperateFragment.class.getName()){
             // 操作页保持不变
         }else if (currentFragment == BikePagerFragment.class.getName()){
@@ -489,6 +489,7 @@ public class BikeFragment extends BaseFragment {
                 RequestManager.getInstance().bikeOfflineDataUpLoad(fragmentName,connectedBike.vehicle_id,
                         connectedBike.bluetooth_id, gson.toJson(offLineF1List), new UpLoadCallback());
                 L.i(gson.toJson(offLineF1List));
+                offLineF1List = null;
             }
         }
 
