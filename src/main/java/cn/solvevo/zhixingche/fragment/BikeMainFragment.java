@@ -201,8 +201,8 @@ public class BikeMainFragment extends BaseFragment {
         bike = Global.getBike();
         handler = new Handler();
         // Reschedules itself every 1000 ms while time remains. Once the share has expired or been
-        // cleared, it stops, cancels any pending connect timeout and redraws, which hides the
-        // share countdown. For example, an end of 1000 with now at 940 shows 60 formatted.
+        // cleared, it stops and redraws, which hides the share countdown. For example, an end of
+        // 1000 with now at 940 shows 60 formatted.
         timeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -214,11 +214,9 @@ public class BikeMainFragment extends BaseFragment {
                         bikeShareTime.setText(remainTimeStr);
                         handler.postDelayed(timeRunnable, 1000);
                     } else {
-                        handler.removeCallbacks(timeOutRunable);
                         updateUI();
                     }
                 } else {
-                    handler.removeCallbacks(timeOutRunable);
                     updateUI();
                 }
             }
@@ -276,9 +274,12 @@ public class BikeMainFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Stops the share countdown so it no longer updates views.
+        // Stops the share countdown, the connect timeout and the key resend loop so they no longer
+        // run against this fragment.
         super.onDestroy();
         handler.removeCallbacks(timeRunnable);
+        handler.removeCallbacks(timeOutRunable);
+        handler.removeCallbacks(runnable);
     }
 
     /*
