@@ -171,7 +171,7 @@ public class BikeOperateFragment extends BaseFragment {
 						    .callback(new MaterialDialog.ButtonCallback() {
 							    @Override
 							    public void onPositive(MaterialDialog dialog) {
-								    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE));
+								    startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
 							    }
 						    }).show();
 				    return;
@@ -361,6 +361,9 @@ public class BikeOperateFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		context.unbindService(conn);
 	}
 
@@ -593,9 +596,14 @@ public class BikeOperateFragment extends BaseFragment {
 	}
 	public void onEventMainThread(BLEBikeConnectedEvent event) {
 		// Reads back the bike stored at BLEConnectedEvent and shows it, so the type match in
-		// updateUI passes.
+		// updateUI passes. A rejected key drops the link and the stored bike instead.
 		connectedBike = Global.getBike();
 		currentBike = connectedBike;
+		if(!event.connStatus){
+			connectedBike = null;
+			Global.removeBike();
+			BLEConnector.getInstance().disconnect();
+		}
 		updateUI();
 		if(builder != null && builder.isShow){
 			builder.dismiss();
@@ -702,7 +710,7 @@ public class BikeOperateFragment extends BaseFragment {
 		basicBikeData = event.basicBikeData;
 		// Battery is shown only while active and when the shown and connected bikes have the same
 		// type.
-		if(isActiveState && currentBike.type == connectedBike.type){
+		if(isActiveState && connectedBike != null && currentBike.type == connectedBike.type){
 			battery = basicBikeData.getBattery();
 			// Values above 100 are clamped to 100; lower values pass through unchanged.
 			battery  = battery >= 100 ? 100 : battery;
