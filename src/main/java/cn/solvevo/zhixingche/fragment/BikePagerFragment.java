@@ -146,7 +146,7 @@ public class BikePagerFragment extends BaseFragment implements SwipeRefreshLayou
                     new CustomDialog.Builder(getActivity()).title(getString(R.string.tip)).content(getString(R.string.tip_not_open_bluetooth)).positiveText(getString(R.string.open)).negativeText(getString(R.string.cancel)).callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE));
+                            startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                         }
                     }).show();
                     return;
@@ -375,7 +375,7 @@ public class BikePagerFragment extends BaseFragment implements SwipeRefreshLayou
             // binding.
             if (bikeBindList.size() > 0 || (connectedBike != null && Arrays.asList(garageBike.vehicle_types).contains(connectedBike.type))) {
                 Vehicle bindVehicle;
-                if (connectedBike == null) {
+                if (connectedBike == null || !Arrays.asList(garageBike.vehicle_types).contains(connectedBike.type)) {
                     bindVehicle = bikeBindList.get(0);
                 } else {
                     bindVehicle = connectedBike;
@@ -527,6 +527,9 @@ public class BikePagerFragment extends BaseFragment implements SwipeRefreshLayou
      * in the current page's vehicle_types are ignored.
      */
     public void onEventMainThread(BLEBikeFrameReceivedEvent event) {
+        if (isDestoryState || garageBike == null || connectedBike == null) {
+            return;
+        }
         BikeFrame bikeFrame = event.getBikeFrame();
         String function = bikeFrame.getFunctionPart();
         String frameData = bikeFrame.getDataPart();
@@ -540,6 +543,7 @@ public class BikePagerFragment extends BaseFragment implements SwipeRefreshLayou
                 // characters 20 to 22.
                 if(function.equals("05") && dataLength == 72) {
                     String data = bikeFrame.getDataPart();
+                    bikeFaults.clear();
                     int[] frameDataC1_05 = new int[4];
                     frameDataC1_05[0] = Integer.parseInt(data.substring(20, 22), 16);   //dataPart[10] 电池电量
                     frameDataC1_05[1] = Integer.parseInt(data.substring(22, 24), 16);   //dataPart[11] 车身防盗故障标志、限速档、电机故障标志等
@@ -568,8 +572,8 @@ public class BikePagerFragment extends BaseFragment implements SwipeRefreshLayou
                     }
 
                     // Bits 1 to 7 of byte 11 each add a controller fault without resultInfo.
-                    // bikeFaults is cleared only on page change or list reload, so every matching
-                    // frame appends again.
+                    // bikeFaults is rebuilt from each status frame, so faults are not appended
+                    // again.
                     for(int i = 1; i < 8; i++) {
                         if(((frameDataC1_05[1] >> i) % 2) == 1) {
                             BikeFault bikeFault = new BikeFault();
