@@ -54,7 +54,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Map of nearby stores and riders. Segment 0 shows both, 1 only stores, 2 only users. The map's
@@ -80,6 +82,8 @@ public class NearbyFragment extends BaseFragment implements LocationSource, AMap
      * 分段控件当前选择位置
      */
     private int mCurrentIndex;
+    // Avatar targets stay referenced here until their image load finishes.
+    private final Set<Target> mAvatarTargets = new HashSet<>();
 
     @OnClick({R.id.toolbar_more, R.id.my_location})
     public void onClick(View view) {
@@ -361,11 +365,16 @@ public class NearbyFragment extends BaseFragment implements LocationSource, AMap
                     Picasso.with(getActivity())
                             .load(PicassoUtils.getSmallImage(user.avatar))
                             .into(new Target() {
+                                {
+                                    mAvatarTargets.add(this);
+                                }
+
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    mAvatarTargets.remove(this);
                                     // If the page is hidden when the image arrives, no marker is
                                     // added, and that user stays absent until the next fetch.
-                                    if (isVisible()) {
+                                    if (isVisible() && mCurrentIndex != 1) {
                                         MarkerOptions markerOptions = new MarkerOptions();
                                         markerOptions.position(new LatLng(gcj.latitude, gcj.longitude));
                                         markerOptions.period(100);
@@ -388,7 +397,7 @@ public class NearbyFragment extends BaseFragment implements LocationSource, AMap
 
                                 @Override
                                 public void onBitmapFailed(Drawable errorDrawable) {
-
+                                    onBitmapLoaded(null, null);
                                 }
 
                                 @Override
