@@ -63,6 +63,7 @@ public class SocialFragment extends BaseFragment {
     List<TabCategory> dataTipCategories;
     FragmentStatePagerAdapter dynamicCategoryAdapter;
     private BottomCreateDynamic dialog;
+    private boolean categoryRequestPending;
 
     @OnClick({R.id.fragment_social_notice, R.id.fragment_social_collect, R.id.fragment_social_create})
     public void onClick(View view) {
@@ -115,6 +116,20 @@ public class SocialFragment extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outUri = savedInstanceState.getParcelable("outputFileUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", dialog != null ? dialog.outputFileUri : outUri);
+    }
+
     /**
      * Builds three fixed categories whose ids 0, 1 and 2 follow the order the tabs are added.
      */
@@ -162,7 +177,8 @@ public class SocialFragment extends BaseFragment {
         if (isVisibleToUser) {
             // Fetches only while the list is empty, so showing the fragment again does not reload;
             // a failed request leaves it empty and the next show retries.
-            if (dataTipCategories.size() < 1) {
+            if (dataTipCategories.size() < 1 && !categoryRequestPending) {
+                categoryRequestPending = true;
                 RequestManager.getInstance().postCategoryList(fragmentName, new TabCategoryListCallback());
             }
         }
@@ -189,7 +205,9 @@ public class SocialFragment extends BaseFragment {
             }
             //解析返回的图片为bitmap结束----------------------------------------------------------------------------
         } else if (requestCode == 1001) {
-            outUri = dialog.outputFileUri;
+            if (dialog != null) {
+                outUri = dialog.outputFileUri;
+            }
             if (outUri != null) {
                 postPhoto = BitmapFactory.decodeFile(outUri.getPath());
                 // If the file cannot be decoded, fall back to the bitmap the Intent may carry
@@ -207,7 +225,7 @@ public class SocialFragment extends BaseFragment {
         if (null != postPhoto) {
             int maxWidth = 1080;
             int maxHeight = 1920;
-            // Landscape images are scaled to a width of 1080 and the rest to a height of 1920,
+            // Landscape images are scaled to a width of 1080 and the rest to fit within 1080x1920,
             // keeping the aspect ratio, e.g. 4000x3000 becomes 1080x810 and 1000x2400 becomes
             // 800x1920.
             if (postPhoto.getWidth() > maxWidth || postPhoto.getHeight() > maxHeight) {
@@ -220,7 +238,8 @@ public class SocialFragment extends BaseFragment {
                 if (width > height) {
                     matrix.postScale((float) maxWidth / width, (float) maxWidth / width);
                 } else {
-                    matrix.postScale((float) maxHeight / height, (float) maxHeight / height);
+                    float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
+                    matrix.postScale(scale, scale);
                 }
                 postPhoto = Bitmap.createBitmap(postPhoto, 0, 0, width, height, matrix, false);
             }
@@ -275,6 +294,7 @@ public class SocialFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
+            categoryRequestPending = false;
         }
     }
 }
