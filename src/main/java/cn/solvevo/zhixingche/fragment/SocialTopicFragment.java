@@ -1,6 +1,7 @@
 package cn.solvevo.zhixingche.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.solvevo.zhixingche.adapter.TopicRecyclerAdapter;
@@ -23,11 +24,33 @@ public class SocialTopicFragment extends BaseListFragment<Topic, TopicList> {
     // and change its id afterwards.
     private String contentUri;
     private String categoryId;
+    private static final String KEY_CONTENT_URI = "SocialTopicFragment.contentUri";
+    private static final String KEY_CATEGORY_ID = "SocialTopicFragment.categoryId";
 
     public static Fragment getByCategory(TabCategory category) {
         SocialTopicFragment fragment = new SocialTopicFragment();
         fragment.dataCategory = category;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && contentUri == null) {
+            contentUri = savedInstanceState.getString(KEY_CONTENT_URI);
+            categoryId = savedInstanceState.getString(KEY_CATEGORY_ID);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (contentUri == null && dataCategory != null) {
+            contentUri = dataCategory.getContentUri();
+            categoryId = String.valueOf(dataCategory.id);
+        }
+        outState.putString(KEY_CONTENT_URI, contentUri);
+        outState.putString(KEY_CATEGORY_ID, categoryId);
     }
 
     @Override
