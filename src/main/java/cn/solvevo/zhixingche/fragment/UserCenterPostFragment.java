@@ -122,28 +122,25 @@ public class UserCenterPostFragment extends BaseListFragment<Post, HttpResponse<
 	private class PostLikeChangeCallback extends OnRequestCallback<HttpResponse<LikeChange>>
 	{
 		Post post;
+		boolean wasLike;
+		int countBefore;
 
 		PostLikeChangeCallback(Post post)
 		{
 			this.post = post;
+			// The post is already flipped here, so the state before the tap is its opposite.
+			wasLike = !post.is_user_like;
+			countBefore = post.is_user_like ? post.like_count - 1 : post.like_count + 1;
 		}
 
 		@Override
 		public void onFailed(Request request, int errorId, String errorMsg)
 		{
 			T.showShort(context, errorMsg);
-			// Undoes the local flip by inverting the current state, e.g. a like that raised the
-			// count from 4 to 5 goes back to 4.
-			if (post.is_user_like)
-			{
-				post.is_user_like = false;
-				post.like_count--;
-			}
-			else
-			{
-				post.is_user_like = true;
-				post.like_count++;
-			}
+			// Undoes the local flip by restoring the state from before this tap, e.g. a like that
+			// raised the count from 4 to 5 goes back to 4.
+			post.is_user_like = wasLike;
+			post.like_count = countBefore;
 		}
 
 		@Override
@@ -151,16 +148,8 @@ public class UserCenterPostFragment extends BaseListFragment<Post, HttpResponse<
 		{
 			T.showShort(context, exception.getMessage());
 			// Same undo as onFailed for a request that did not complete.
-			if (post.is_user_like)
-			{
-				post.is_user_like = false;
-				post.like_count--;
-			}
-			else
-			{
-				post.is_user_like = true;
-				post.like_count++;
-			}
+			post.is_user_like = wasLike;
+			post.like_count = countBefore;
 		}
 
 		@Override
