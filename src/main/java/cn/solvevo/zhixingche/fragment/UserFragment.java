@@ -238,14 +238,16 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Waits 500 ms before acting. When signed out, a refresh only redraws from local state.
+        // Waits 500 ms before acting. When signed out, a refresh redraws from local state and ends the spinner.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestoryState) return;
                 if (Global.isLogin()) {
                     RequestManager.getInstance().userInfo(fragmentName, new UserInfoCallback());
                 } else {
                     updateView();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, 500);
