@@ -325,7 +325,7 @@ public class HeartCenter implements HeartCenterBroadcastReceiver.HeartListener, 
         Notification notification = mBuilder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
-        notification.flags = Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         mNM.notify(0, notification);
     }
 
