@@ -159,7 +159,8 @@ public class HeartDataManager {
 
         put(KEY_BIKE_BASIC_DATA, basicBikeData);
         // Prunes history for every key, not only this one, and only when something is put.
-        clean(15);
+        // The window matches the longest read window (getLocation) so no key loses valid data.
+        clean(200);
     }
 
     // 当前的骑行数据
