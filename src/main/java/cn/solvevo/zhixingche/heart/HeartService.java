@@ -135,6 +135,11 @@ public class HeartService extends BaseService implements HeartCenterBroadcastRec
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        context.unregisterReceiver(heatCenterBroadcastReceiver);
+
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        threadPool.shutdown();
     }
 
 
