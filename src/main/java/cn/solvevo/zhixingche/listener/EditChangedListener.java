@@ -9,18 +9,18 @@ public class EditChangedListener implements TextWatcher {
 
     private int editStart;
     private int editEnd;
-    private static TextView mTextView;
-    private static int charMaxNum;
-    private static EditText mEditText;
+    private TextView mTextView;
+    private int charMaxNum;
+    private EditText mEditText;
     private CharSequence tempCharSequence;
 
     /**
      * tv shows the remaining count; text longer than charMaxNum is trimmed in afterTextChanged.
      */
     public EditChangedListener(TextView tv, int charMaxNum, EditText mEditText) {
-        EditChangedListener.mTextView = tv;
-        EditChangedListener.charMaxNum = charMaxNum;
-        EditChangedListener.mEditText = mEditText;
+        this.mTextView = tv;
+        this.charMaxNum = charMaxNum;
+        this.mEditText = mEditText;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class EditChangedListener implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Shows the remaining count, e.g. a limit of 120 with 100 typed shows 20/120.
-        mTextView.setText(charMaxNum - s.length() +"/120");
+        mTextView.setText(charMaxNum - s.length() +"/" + charMaxNum);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class EditChangedListener implements TextWatcher {
             // When over the limit, removes the character before the cursor through the selection
             // end.
             s.delete(editStart - 1, editEnd);
-            int tempSelection = editEnd;
+            int tempSelection = editStart - 1;
             mEditText.setText(s);
             mEditText.setSelection(tempSelection);
         }
