@@ -218,7 +218,6 @@ class SocialActions {
             JsonObject view = db.post(p, r.me.id);
             return obj("vote_stat", view.get("vote_stat"), "is_user_vote", true);
         };
-        s.on("post/post-ic_vote-option-select", vote);
         s.on("post/post-vote-option-select", vote);
 
         // ------------------------------------------------------------ comments and answers

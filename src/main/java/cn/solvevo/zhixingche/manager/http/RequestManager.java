@@ -482,7 +482,7 @@ public class RequestManager {
         HashMap map = new HashMap();
         map.put("post_id", String.valueOf(postId));
         map.put("option", String.valueOf(optionSelected));
-        postAsyn(tag, "post/post-ic_vote-option-select", map, callback);
+        postAsyn(tag, "post/post-vote-option-select", map, callback);
     }
 
     // ============================================================== Track
