@@ -9,8 +9,7 @@ public class Local {
 	 * @return language, or language_region when a region is set
 	 */
 	public String getLanguageCode() {
-		// zh and CN give zh_CN; only an empty region drops the suffix, and a null region gives
-		// zh_null.
-		return "".equals(region) ? language : language + "_" + region;
+		// zh and CN give zh_CN; an empty or null region drops the suffix.
+		return region == null || "".equals(region) ? language : language + "_" + region;
 	}
 }
