@@ -49,13 +49,13 @@ public class Post implements Serializable {
     }
 
     /**
-     * best_answer and vote_stat are dereferenced here, so both must be non-null; other references
-     * just print null. hashtags, cover, place, reason and phone are left out.
+     * Null references, including best_answer and vote_stat, just print null. hashtags, cover,
+     * place, reason and phone are left out.
      */
     @Override
     public String toString() {
         return "Post{" +
-                "best_answer=" + best_answer.toString() +
+                "best_answer=" + best_answer +
                 ", id=" + id +
                 ", type=" + type +
                 ", category_id=" + category_id +
@@ -81,7 +81,7 @@ public class Post implements Serializable {
                 ", op_2='" + op_2 + '\'' +
                 ", op_3='" + op_3 + '\'' +
                 ", op_4='" + op_4 + '\'' +
-                ", vote_stat=" + vote_stat.toString() +
+                ", vote_stat=" + vote_stat +
                 ", is_user_vote=" + is_user_vote +
                 '}';
     }
