@@ -69,4 +69,9 @@ public class Topic implements Serializable {
       }
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 }
