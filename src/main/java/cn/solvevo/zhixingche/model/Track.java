@@ -121,7 +121,7 @@ public class Track implements Serializable {
     public void clearTrackItem() {
         itemList.clear();
         speed_max = 0.0f;
-        speed_min = 0.0f;
+        speed_min = 1000;
         distance = 0.0f;
         time = 0L;
         route = "";
