@@ -3,6 +3,7 @@ package cn.solvevo.zhixingche.pageAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import cn.solvevo.zhixingche.fragment.BaseFragment;
 import cn.solvevo.zhixingche.fragment.BikeFragment;
@@ -58,8 +59,16 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseFragment)
+            items[position] = (BaseFragment) item;
+        return item;
+    }
+
     /**
-     * Returns null for a tab not yet requested through getItem. An index outside 0 to 3 throws.
+     * Returns null for a tab the pager has not yet instantiated. An index outside 0 to 3 throws.
      */
     public BaseFragment getIndex(int index) {
         return items[index];
