@@ -12,6 +12,12 @@ public class MyCBPageAdapter<T> extends CBPageAdapter<T> {
         super(holderCreator, datas);
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        mChildCount = getCount();
+        super.notifyDataSetChanged();
+    }
+
     /**
      * While mChildCount is positive, each call counts it down and returns POSITION_NONE, so the
      * pager recreates that page. At zero the base class decides.
