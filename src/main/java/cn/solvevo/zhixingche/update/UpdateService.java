@@ -71,7 +71,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		L.i("service", "onStartCommand");
-		updateUrl = intent.getStringExtra("updateUrl");
+		updateUrl = intent != null ? intent.getStringExtra("updateUrl") : null;
 		if (!TextUtils.isEmpty(updateUrl)) {
 			updateIntent = new Intent(this, MainApplication.class);
 			PendingIntent.getActivity(this, 0, updateIntent, 0);
