@@ -30,6 +30,12 @@ public class BikeColorSelector extends LinearLayout {
     private LinearLayout llColorList;
     private ListAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
+    private final DataSetObserver dataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillColorList();
+        }
+    };
 
     public BikeColorSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,13 +77,11 @@ public class BikeColorSelector extends LinearLayout {
     }
 
     public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+        }
         this.adapter = adapter;
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                fillColorList();
-            }
-        });
+        adapter.registerDataSetObserver(dataSetObserver);
         fillColorList();
     }
 
