@@ -49,6 +49,7 @@ public class BikeConnectCircle extends View {
     private float radio = 0f;//电量
     private float startRadio;//动画起始点
     private float endRadio;//动画终点
+    private ValueAnimator animator;
 
     private int originX;
     private int originY;
@@ -188,7 +189,10 @@ public class BikeConnectCircle extends View {
                 // The animation starts from the value currently drawn, not from the last target.
                 startRadio = this.radio;
                 endRadio = radio;
-                ValueAnimator animator = ValueAnimator.ofFloat(0,1);
+                if (animator != null) {
+                    animator.cancel();
+                }
+                animator = ValueAnimator.ofFloat(0,1);
                 animator.setDuration((int)(Math.abs(endRadio - startRadio) * 1000));
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
