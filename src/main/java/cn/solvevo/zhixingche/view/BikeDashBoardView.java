@@ -131,7 +131,7 @@ public class BikeDashBoardView extends View {
             mBlueCirclePaint.setShader(new LinearGradient(mBluePointX, mBluePointY, mBluePointX2, mBluePointY2, mStartBlueColor, mEndBlueColor, Shader.TileMode.MIRROR));
             canvas.drawArc(oval, mBlueStartAngel, mPoint - mBlueStartAngel, false, mBlueCirclePaint);//绘制蓝色圆弧
         }
-        // Single digits get a leading zero, e.g. 7 prints as "07". Only the animated path updates
+        // Single digits get a leading zero, e.g. 7 prints as "07". Every value update sets
         // speed.
         if(speed<10)
             canvas.drawText(String.format("0%d",speed), x*0.54f, y*1.33f, mTextPaint);
@@ -151,6 +151,8 @@ public class BikeDashBoardView extends View {
         if (animEnable) {
             // ofFloat reads getValue() before the reset to 0 below, so the animation runs from the
             // previous value to the new one over 1000 ms.
+            if (boardAnimator != null)
+                boardAnimator.cancel();
             boardAnimator = ValueAnimator.ofFloat(getValue(), value);
             boardAnimator.setDuration(1000);
             setValue(0, false);
@@ -168,6 +170,7 @@ public class BikeDashBoardView extends View {
                 boardAnimator.start();
         } else {
             mValue = value;
+            speed = (int) value;
             // Needle angle = 135 + value * 9, e.g. value 10 gives 225°. Values above 30 run past
             // the 405° end of the track.
             mPoint = (int) (mBlueStartAngel + (mValue - mStartValue) * mPointAngel);
