@@ -83,8 +83,8 @@ public class BikeHealthCheckText extends View {
         super.onDraw(canvas);
         int wid = canvas.getWidth();
         int hei = canvas.getHeight();
-        // Measured with the text size left over from the previous frame (textSizeL3), or with the
-        // default size on the first draw.
+        // Measured with the result text size (textSizeL2), the size the result text is drawn with.
+        textPaint.setTextSize(textSizeL2);
         float orX = wid / 2 - textPaint.measureText(text2) / 2;
         float orY = hei / 2 - textSizeL2 / 2;
         float wi = textPaint.measureText(text2);
