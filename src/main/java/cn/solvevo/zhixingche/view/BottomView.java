@@ -43,6 +43,14 @@ public class BottomView {
         else
             bv = new Dialog(context, theme);
         bv.setCanceledOnTouchOutside(flag);
+        bv.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (dialog == bv) {
+                    IsShowing = false;
+                }
+            }
+        });
         // This must come before setContentView, or the window throws.
         bv.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         bv.setContentView(convertView);
@@ -74,8 +82,8 @@ public class BottomView {
         } else {
             p.gravity = Gravity.BOTTOM;
         }
-        // Touching outside cancels without resetting this flag. Only dismissBottomView or
-        // setIsShowing clear it.
+        // Touching outside cancels and clears this flag, as do dismissBottomView and
+        // setIsShowing.
         IsShowing = true;
         bv.show();
     }
