@@ -55,6 +55,8 @@ public class CustomDialog {
 
         protected int dialogWidth;
 
+        private int[] viewPadding;
+
         public boolean isShow;
 
         /**
@@ -312,12 +314,16 @@ public class CustomDialog {
         public CustomDialog show() {
             if (dialog == null) {
                 dialog = dialogBuilder.build();
+                View root = dialog.getView();
+                viewPadding = new int[]{root.getPaddingLeft(), root.getPaddingTop(),
+                        root.getPaddingRight(), root.getPaddingBottom()};
                 if (dialogWidth > 0) {
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.width = (int) dp2px(dialogWidth);
                 }
             }
+            dialog.getView().setPadding(viewPadding[0], viewPadding[1], viewPadding[2], viewPadding[3]);
             dialog.show();
             isShow = true;
             return new CustomDialog(this);
