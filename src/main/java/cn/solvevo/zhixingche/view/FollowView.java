@@ -117,9 +117,9 @@ public class FollowView extends LinearLayout implements View.OnClickListener {
         if (Global.isLogin()) {
             // The view is not changed here. It changes only when the server's answer reaches
             // RelationUpdateCallback.
-            if (mStatus == STATUS_FOLLOWED || mStatus == STATUS_NONE) {
+            if (mStatus == STATUS_FOLLOWED) {
                 RequestManager.getInstance().relationUpdate(activityName, target_id, STATUS_UNFOLLOWED, new RelationUpdateCallback());
-            } else if (mStatus == STATUS_UNFOLLOWED) {
+            } else if (mStatus == STATUS_UNFOLLOWED || mStatus == STATUS_NONE) {
                 RequestManager.getInstance().relationUpdate(activityName, target_id, STATUS_FOLLOWED, new RelationUpdateCallback());
             }
         } else {
