@@ -61,7 +61,7 @@ public class ToolBarView extends LinearLayout {
      * only when it is non-null and non-empty.
      */
     private void init() {
-        View mainView = LayoutInflater.from(context).inflate(R.layout.view_tool_bar, this);
+        View mainView = toolbar == null ? LayoutInflater.from(context).inflate(R.layout.view_tool_bar, this) : this;
 
         toolbar = (Toolbar) mainView.findViewById(R.id.toolbar_main);
         tvTitle = (TextView) mainView.findViewById(R.id.toolbar_title);
