@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -109,6 +110,9 @@ public class DynamicDetailViewHeader implements SimpleRecyclerViewAdapter.Specia
                         T.showShort(mContext, R.string.account_logout);
                     } else {
                         if (mData != null) {
+                            if (mData.like_user_list == null) {
+                                mData.like_user_list = new ArrayList<User>();
+                            }
                             mData.is_user_like = !mData.is_user_like;
                             if (mData.is_user_like) {
                                 mData.like_count++;
@@ -259,37 +263,33 @@ public class DynamicDetailViewHeader implements SimpleRecyclerViewAdapter.Specia
     }
 
     /**
-     * The failure paths invert whatever state the click set: like_count ±1 and the current user
-     * added or removed. onFinish then redraws from mData.
+     * The failure paths restore the state from before this click: is_user_like, like_count and the
+     * current user in the liker list. onFinish then redraws from mData.
      */
     private class PostLikeChangeCallback extends OnRequestCallback<HttpResponse<LikeChange>> {
+        // Made after the click's flip, so the state before the click is its opposite.
+        boolean wasLike = !mData.is_user_like;
+        int countBefore = mData.like_count + (wasLike ? 1 : -1);
 
-        @Override
-        public void onFailed(Request request, int statusCode, String content) {
-            T.showShort(mContext, content);
-            if (mData.is_user_like) {
-                mData.is_user_like = false;
-                mData.like_count--;
-                mData.like_user_list.remove(mUser);
-            } else {
-                mData.is_user_like = true;
-                mData.like_count++;
+        private void undo() {
+            mData.is_user_like = wasLike;
+            mData.like_count = countBefore;
+            mData.like_user_list.remove(mUser);
+            if (wasLike) {
                 mData.like_user_list.add(0, mUser);
             }
         }
 
         @Override
+        public void onFailed(Request request, int statusCode, String content) {
+            T.showShort(mContext, content);
+            undo();
+        }
+
+        @Override
         public void onError(Request request, Exception e) {
             T.showShort(mContext, e.getMessage());
-            if (mData.is_user_like) {
-                mData.is_user_like = false;
-                mData.like_count--;
-                mData.like_user_list.remove(mUser);
-            } else {
-                mData.is_user_like = true;
-                mData.like_count++;
-                mData.like_user_list.add(0, mUser);
-            }
+            undo();
         }
 
         @Override
