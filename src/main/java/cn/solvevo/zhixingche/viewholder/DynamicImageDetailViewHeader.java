@@ -78,10 +78,10 @@ public class DynamicImageDetailViewHeader extends DynamicDetailViewHeader {
         super.onVuBind(itemVu, position);
         contentText.setText(mData.text);
 
-        // The location line needs a non-empty place name. The address comes first, then a space:
+        // The location line needs a non-empty place name. A non-empty address comes first, then a space:
         // address "A" with name "B" shows "A B".
         if (mData.place != null && !StringUtils.isNullOrEmpty(mData.place.name)) {
-            contentLocation.setText(mData.place.address + " " + mData.place.name);
+            contentLocation.setText(StringUtils.isNullOrEmpty(mData.place.address) ? mData.place.name : mData.place.address + " " + mData.place.name);
             contentLocationContainer.setVisibility(View.VISIBLE);
         } else {
             contentLocationContainer.setVisibility(View.GONE);
