@@ -87,6 +87,9 @@ public class SelectTopicRouteAdapter extends CommonAdapter<PostTrack, SelectTopi
             Picasso.with(mContext).load(imgUrl)
                     .transform(PicassoTransformationHelp.getByUri(imgUrl))
                     .into(holder.mItemMap);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mItemMap);
+            holder.mItemMap.setImageResource(R.drawable.tem_ditu);
         }
     }
 
