@@ -30,6 +30,7 @@ import cn.solvevo.zhixingche.model.ShareInfo;
 import cn.solvevo.zhixingche.struct.PicassoTransformationHelp;
 import cn.solvevo.zhixingche.struct.TypeConfig;
 import cn.solvevo.zhixingche.utils.PicassoUtils;
+import cn.solvevo.zhixingche.utils.StringUtils;
 import cn.solvevo.zhixingche.utils.T;
 import cn.solvevo.zhixingche.utils.Utils;
 import cn.solvevo.zhixingche.utils.transformation.FitWidthTransformation;
@@ -326,8 +327,8 @@ public class DynamicRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
             }
             if (this.data.place != null) {
                 contentLocationContainer.setVisibility(View.VISIBLE);
-                // Shown as address, a space, then the place name.
-                contentLocation.setText(this.data.place.address + " " + this.data.place.name);
+                // Shown as a non-empty address, a space, then the place name.
+                contentLocation.setText(StringUtils.isNullOrEmpty(this.data.place.address) ? this.data.place.name : this.data.place.address + " " + this.data.place.name);
             } else {
                 contentLocationContainer.setVisibility(View.GONE);
             }
