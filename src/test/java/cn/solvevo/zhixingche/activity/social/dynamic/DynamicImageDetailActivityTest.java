@@ -110,4 +110,28 @@ public class DynamicImageDetailActivityTest {
         until(() -> "0".equals(count.getText().toString()));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPostWithoutALikerListTakesALike() {
+        SocialData.login(rule, "First");
+        Post post = post(SocialData.dynamic("No likes yet", 0, null));
+        post.like_user_list = null;
+        DynamicImageDetailActivity activity = open(post);
+        until(() -> activity.findViewById(R.id.dynamic_item_praise_count) != null);
+
+        click(activity.findViewById(R.id.dynamic_item_praise_img));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.dynamic_item_praise_count)).getText().toString());
+        until(() -> post(post.id).is_user_like);
+    }
+
+    @Test
+    public void aPlaceWithoutAnAddressShowsItsNameAlone() {
+        SocialData.login(rule, "Walker");
+        Post post = post(SocialData.dynamic("By the lake", SocialData.place("Lakeside", 116.4, 39.9), null));
+        post.place.address = null;
+        DynamicImageDetailActivity activity = open(post);
+        until(() -> activity.findViewById(R.id.dynamic_content_location) != null);
+
+        assertEquals("Lakeside", ((TextView) activity.findViewById(R.id.dynamic_content_location)).getText().toString());
+    }
 }
