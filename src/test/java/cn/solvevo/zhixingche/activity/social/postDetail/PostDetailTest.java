@@ -134,6 +134,27 @@ public class PostDetailTest {
     }
 
     @Test
+    public void anOpenedAnswersRowShowsTheNextAnswerClosed() {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Help").id,
+                "Brakes squeal?", "When wet", saved);
+        long postId = saved.await().post_id;
+        RequestManager.getInstance().postPostCommentAdd("test", postId, "Clean the rims", new Commented());
+        RequestManager.getInstance().postPostCommentAdd("test", postId, "New pads", new Commented());
+        ServerRule.await(() -> detail(postId).comment_count == 2);
+
+        TypeQuestionDetailActivity activity = open(TypeQuestionDetailActivity.class, postId, TypeConfig.QUESTION);
+        View row = commentRow(activity, 0);
+        TextView content = (TextView) row.findViewById(R.id.text_detail_item_content);
+        click(content);
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+
+        // the row is reused for the other answer, as when the list scrolls
+        activity.commentAdapter.getView(1, row, activity.commentList);
+        assertEquals(2, content.getMaxLines());
+    }
+
+    @Test
     public void aVoteInTheDetailCountsTheTappedOptionAndReachesTheServer() {
         Saved saved = new Saved();
         RequestManager.getInstance().postVotePostSave("test", topic(TypeConfig.VOTE, "Tyres").id,
