@@ -18,6 +18,7 @@ import cn.solvevo.zhixingche.view.BikeCheckStatus;
 import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BikeCheckTest extends BikeScreenTestBase {
@@ -81,5 +82,15 @@ public class BikeCheckTest extends BikeScreenTestBase {
 
         assertEquals("TIMEOUT", Global.get(app, "key_bike_check_result_type"));
         assertEquals(BikeCheckResultType.TIMEOUT, row(check, R.id.bike_battery_check_status));
+    }
+
+    @Test
+    public void withNoBikeTheScreenClosesAndStoresNoCheck() {
+        BikeCheckActivity check = host.start(BikeCheckActivity.class, new Intent(app, BikeCheckActivity.class));
+        assertTrue(check.isFinishing());
+        host.close(check);
+
+        assertNull(Global.get(app, "key_bike_check_result_type"));
+        assertNull(Global.get(app, "key_bike_check_time"));
     }
 }
