@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.amap.api.maps.model.Polyline;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -130,5 +132,21 @@ public class BikeDriveTest extends BikeScreenTestBase {
         bike.send(encrypt(1, "01", "00", "19" + "D4300000" + "501415000100020003" + "02"));
         ServerRule.await(() -> service.getCurrentTrack().distance == 250);
         service.endTrack();
+    }
+
+    @Test
+    public void theScreenIsNoLongerKeptOnOnceTheRideScreenCloses() {
+        host.heartService();
+        BikeDriveActivity drive = host.start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        // back from the camera twice
+        host.pause(drive);
+        host.resume(drive);
+        host.pause(drive);
+        host.resume(drive);
+        assertTrue(screenOn.isHeld());
+
+        host.close(drive);
+        assertFalse(screenOn.isHeld());
     }
 }
