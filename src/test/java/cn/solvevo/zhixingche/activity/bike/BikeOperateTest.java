@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +132,52 @@ public class BikeOperateTest extends BikeScreenTestBase {
         // the server has them: the app tells the bike so
         ServerRule.await(() -> bike.getWrittenFrames().size() == before + 5);
         assertEquals("060803", decrypt(4, awaitWritten(before + 5)).substring(4, 10));
+    }
+
+    @Test
+    public void aRefusedKeyLeavesTheBikeToConnectAgain() throws Exception {
+        boundBike("X1000006");
+        MainActivity main = garage();
+        click(main.findViewById(R.id.btn_bike_control));
+        bike.advertise();
+        BLEConnector.getInstance().scanDevice(true);
+        int before = bike.getWrittenFrames().size();
+        click(main.findViewById(R.id.btn_bike_connect));
+        awaitWritten(before + 1);
+
+        // the bike refuses the key
+        bike.send(encrypt(1, "01", "02", "04"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Global.getBike());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_bike_connect).getVisibility());
+    }
+
+    @Test
+    public void anF1sNextOfflineRideGoesToTheServerAlone() throws Exception {
+        boundBike("F1000002");
+        MainActivity main = garage();
+        ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
+        click(main.findViewById(R.id.btn_bike_control));
+        bike.advertise();
+        BLEConnector.getInstance().scanDevice(true);
+        int before = bike.getWrittenFrames().size();
+        click(main.findViewById(R.id.btn_bike_connect));
+        awaitWritten(before + 1);
+        bike.send(encrypt(4, "07", "02", "01"));
+        awaitWritten(before + 3);
+
+        // the bike hands over one ride, then later another (2000 m, then 1500 m)
+        String[] rides = {"110A0F080000" + "110A0F090000" + "00004E20", "110A0F0A0000" + "110A0F0B0000" + "00003A98"};
+        for (int i = 0; i < rides.length; i++) {
+            int written = bike.getWrittenFrames().size();
+            bike.send(encrypt(4, "07", "08", "01"));
+            awaitWritten(written + 1);
+            bike.send(encrypt(4, "07", "06", "0101" + rides[i] + "00C8" + "012C"
+                    + "0064" + "00741F40" + "00" + "00270FA0" + "00" + "00741F40" + "00" + "00270FA0" + "00" + "0003E8"));
+            ServerRule.await(() -> bike.getWrittenFrames().size() == written + 2);
+        }
+        List<JsonObject> uploads = ReflectionHelpers.getField(ReflectionHelpers.getField(rule.server, "db"), "offlineData");
+        assertEquals(2, uploads.size());
+        assertEquals(1, uploads.get(1).getAsJsonArray("data").size());
     }
 }
