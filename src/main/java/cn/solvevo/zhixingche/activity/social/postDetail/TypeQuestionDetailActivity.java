@@ -114,8 +114,10 @@ public class TypeQuestionDetailActivity extends BaseDetailActivity {
         @Override
         public void updateCommentCountChange() {
             // The prefix increment stores the new count in the model before showing it, so 4
-            // becomes 5 in both places.
-            commentCount.setText(String.format("%d\u4e2a\u56de\u7b54", ++mData.comment_count));
+            // becomes 5 in both places. Nothing happens until data is bound.
+            if (null != mData) {
+                commentCount.setText(String.format("%d\u4e2a\u56de\u7b54", ++mData.comment_count));
+            }
         }
     }
 }
