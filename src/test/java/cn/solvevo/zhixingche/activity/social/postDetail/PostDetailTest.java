@@ -55,13 +55,17 @@ public class PostDetailTest {
         Host.signUp(rule);
     }
 
-    private <A extends BaseDetailActivity> A open(Class<A> screen, long postId, TypeConfig type) {
+    private <A extends BaseDetailActivity> A start(Class<A> screen, long postId, TypeConfig type) {
         Post post = new Post();
         post.id = postId;
         post.type = type.typeId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("key_activity_intent_object", Utils.jsonEncode(post, Post.class));
-        A activity = host.start(screen, intent);
+        return host.start(screen, intent);
+    }
+
+    private <A extends BaseDetailActivity> A open(Class<A> screen, long postId, TypeConfig type) {
+        A activity = start(screen, postId, type);
         pastFirstLoad();
         ServerRule.await(() -> activity.dataPost != null && !activity.swipeRefreshLayout.isRefreshing());
         return activity;
@@ -110,6 +114,32 @@ public class PostDetailTest {
         Post back = (Post) Global.getCacheData("key_post");
         assertEquals(postId, back.id);
         assertEquals(1, back.comment_count);
+    }
+
+    @Test
+    public void aCommentSentBeforeThePostHasLoadedIsCountedOnceItLoads() {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Quick").id,
+                "Flat tyre?", "Again", saved);
+        long questionId = saved.await().post_id;
+        saved = new Saved();
+        RequestManager.getInstance().postTextPostSave("test", topic(TypeConfig.TEXT, "Quick").id, "First!", saved);
+        long textId = saved.await().post_id;
+
+        commentBeforeTheFirstLoad(start(TypeQuestionDetailActivity.class, questionId, TypeConfig.QUESTION));
+        commentBeforeTheFirstLoad(start(TypeTextDetailActivity.class, textId, TypeConfig.TEXT));
+    }
+
+    private static void commentBeforeTheFirstLoad(BaseDetailActivity activity) {
+        // sent at once, before the delayed first load asks for the post
+        ((EditText) activity.findViewById(R.id.topic_item_text_content)).setText("Me too");
+        click(activity.findViewById(R.id.social_topic_text_send));
+        // the saved comment is followed by a reload of the comments
+        ServerRule.await(() -> activity.dataComments != null && activity.dataComments.size() == 1);
+
+        pastFirstLoad();
+        ServerRule.await(() -> activity.dataPost != null && !activity.swipeRefreshLayout.isRefreshing());
+        assertEquals(1, activity.dataPost.comment_count);
     }
 
     @Test
