@@ -149,6 +149,12 @@ public class Host extends ExternalResource {
         screen(activity).restart().start().resume();
     }
 
+    /** The system builds the screen anew from its saved state, as on a rotation. */
+    @SuppressWarnings("unchecked")
+    public <A extends Activity> A recreate(A activity) {
+        return (A) screen(activity).recreate().get();
+    }
+
     /** The system ends a finished screen. */
     public void close(Activity activity) {
         screen(activity).close();

@@ -93,4 +93,13 @@ public class PostListCollectActivityTest {
         filter(activity, R.id.collect_pop_vote);
         awaitTopics(activity, 0);
     }
+
+    @Test
+    public void theFavouritesAreListedAgainAfterTheScreenIsRebuilt() {
+        PostListCollectActivity activity = host.start(PostListCollectActivity.class, null);
+        awaitTopics(activity, 0);
+
+        PostListCollectActivity rebuilt = host.recreate(activity);
+        awaitTopics(rebuilt, 0);
+    }
 }
