@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -124,6 +125,21 @@ public class TopicPostsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TypeTextDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post.id, Utils.jsonDecode(detail.getStringExtra("key_activity_intent_object"), Post.class).id);
+    }
+
+    @Test
+    public void aQuickDoubleTapOnFavouriteKeepsTheTopicAFavourite() {
+        PostListTextActivity activity = open(PostListTextActivity.class, topic(TypeConfig.TEXT, "Quick taps"));
+
+        // the second tap comes before the first reply
+        activity.favTopic();
+        activity.favTopic();
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.collection_add_success), ShadowToast.getTextOfLatestToast());
+
+        click(activity.fav);
+        ServerRule.await(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(activity.getString(R.string.collection_remove_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
