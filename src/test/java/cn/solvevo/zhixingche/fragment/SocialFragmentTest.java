@@ -168,6 +168,26 @@ public class SocialFragmentTest {
     }
 
     @Test
+    public void aPortraitPhotoTooWideIsScaledDownToTheWidthLimit() throws Exception {
+        SocialData.login(rule, "Portrait");
+        SocialData.mediaStore();
+        View root = show();
+
+        click(root.findViewById(R.id.fragment_social_create));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(1200, 1600, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Bitmap photo = (Bitmap) MainApplication.getIntentData();
+        assertEquals(1080, photo.getWidth());
+        assertEquals(1440, photo.getHeight());
+    }
+
+    @Test
     public void theCreateSheetMakesATopicInOneOfTheServersCategories() {
         SocialData.login(rule, "Founder");
         View root = show();
