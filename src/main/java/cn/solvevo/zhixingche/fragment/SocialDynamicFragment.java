@@ -136,9 +136,14 @@ public class SocialDynamicFragment extends BaseListFragment<Post, HttpResponse<P
 
     private class PostLikeChangeCallback extends OnRequestCallback<HttpResponse<LikeChange>> {
         Post post;
+        boolean wasLike;
+        int countBefore;
 
         PostLikeChangeCallback(Post post) {
             this.post = post;
+            // The post is already flipped here, so the state before the tap is its opposite.
+            wasLike = !post.is_user_like;
+            countBefore = post.like_count + (wasLike ? 1 : -1);
         }
 
         @Override
@@ -154,8 +159,8 @@ public class SocialDynamicFragment extends BaseListFragment<Post, HttpResponse<P
         }
 
         private void undo() {
-            post.is_user_like = !post.is_user_like;
-            post.like_count += post.is_user_like ? 1 : -1;
+            post.is_user_like = wasLike;
+            post.like_count = countBefore;
         }
 
         @Override
