@@ -306,12 +306,15 @@ public class TrialRecyclerAdapter extends SimpleRecyclerViewAdapter<Trial> {
 
 			if (data.user != null) {
 				trialUserName.setText(data.user.nickname);
-				// With no avatar, no load starts and the image view keeps what it already shows.
+				// With no avatar, no load starts and the default avatar is shown.
 				if (!StringUtils.isNullOrEmpty(data.user.avatar)) {
 					Picasso.with(context)
 							.load(Utils.getImageUrl(data.user.avatar))
 							.placeholder(R.drawable.user_avatar_default)
 							.into(trialUserImg);
+				} else {
+					Picasso.with(context).cancelRequest(trialUserImg);
+					trialUserImg.setImageResource(R.drawable.user_avatar_default);
 				}
 			}
 
@@ -322,11 +325,15 @@ public class TrialRecyclerAdapter extends SimpleRecyclerViewAdapter<Trial> {
 							.load(Utils.getImageUrl(data.vehicle.logo))
 							.placeholder(R.drawable.placeholder_black)
 							.into(trialVehicleImg);
+				} else {
+					Picasso.with(context).cancelRequest(trialVehicleImg);
+					trialVehicleImg.setImageResource(R.drawable.placeholder_black);
 				}
 			} else {
 				// Without a vehicle, the default name and placeholder image are used, so a
 				// recycled row never keeps another trial's vehicle.
 				trialVehicleName.setText(R.string.bike_name);
+				Picasso.with(context).cancelRequest(trialVehicleImg);
 				trialVehicleImg.setImageResource(R.drawable.placeholder_black);
 			}
 
