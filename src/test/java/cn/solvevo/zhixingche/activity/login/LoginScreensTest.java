@@ -178,6 +178,32 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aNewXiaomiAccountMakesAPhoneAccountAndCloses() {
+        String phone = Host.newPhone();
+        System.setProperty("zhixingche.xiaomi.userid", "xiaomi-" + phone);
+        try {
+            AccountLoginActivity activity = host.start(AccountLoginActivity.class, null);
+            click(activity.findViewById(R.id.account_login_by_xm));
+
+            MaterialDialog phoneDialog = dialogWith(R.id.register_user_phone);
+            type(phoneDialog, R.id.register_user_phone, phone);
+            click(phoneDialog.findViewById(R.id.register_get_verification_code));
+            ServerRule.await(() -> rule.server.lastCode(phone) != null);
+            type(phoneDialog, R.id.register_verification_code, rule.server.lastCode(phone));
+            click(phoneDialog.getActionButton(DialogAction.POSITIVE));
+
+            MaterialDialog passwordDialog = dialogWith(R.id.register_user_password_confirm);
+            type(passwordDialog, R.id.register_user_password, "secret1");
+            type(passwordDialog, R.id.register_user_password_confirm, "secret1");
+            click(passwordDialog.getActionButton(DialogAction.POSITIVE));
+            ServerRule.await(activity::isFinishing);
+            assertEquals(phone, Global.getUser().phone);
+        } finally {
+            System.clearProperty("zhixingche.xiaomi.userid");
+        }
+    }
+
+    @Test
     public void loginScreenLeadsToTheAccountLoginAndClosesOnceLoggedIn() {
         LoginActivity activity = host.start(LoginActivity.class, null);
         click(activity.findViewById(R.id.login_account));
