@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,6 +100,12 @@ public class BaseActivityTest {
 
         activity.dissProgressDialog();
         assertFalse(activity.progressBuilder.dialog().isShowing());
+    }
+
+    @Test
+    public void theTitleBarIsDrawnOnceAfterItsTitleIsSet() {
+        UserNickUpdateActivity activity = start();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildCount());
     }
 
     @Test
