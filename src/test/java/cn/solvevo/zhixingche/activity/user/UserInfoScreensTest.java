@@ -130,4 +130,17 @@ public class UserInfoScreensTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void theLoginLabelLeadsToTheLoginScreenWhenLoggedOut() {
+        Global.logout();
+        UserInfoActivity info = host.start(UserInfoActivity.class, null);
+        assertEquals(info.getString(R.string.login), ((TextView) info.findViewById(R.id.user_info_logout_text)).getText().toString());
+        shadowOf(info).clearNextStartedActivities();
+
+        click(info.findViewById(R.id.user_info_logout_text));
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
