@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -25,8 +26,12 @@ import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.activity.social.dynamic.DynamicImageCreateActivity;
 import cn.solvevo.zhixingche.activity.solvevo.WelcomActivity;
+import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.fragment.UserFragment;
+import cn.solvevo.zhixingche.pageAdapter.MainPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +70,23 @@ public class MainActivityTest {
         shadowOf(main).callOnActivityResult(1002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(DynamicImageCreateActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullOnTheUserPageEndsWhenSignedOut() {
+        Global.logout();
+        host.heartService();
+        MainActivity main = host.start(MainActivity.class, null);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserFragment user = (UserFragment) ((MainPagerAdapter) pager.getAdapter()).getIndex(3);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) user.getView().findViewById(R.id.user_fragment_swipe_refresh_layout);
+
+        // a pull shows the spinner and asks for a refresh
+        pull.setRefreshing(true);
+        user.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(pull.isRefreshing());
     }
 }
