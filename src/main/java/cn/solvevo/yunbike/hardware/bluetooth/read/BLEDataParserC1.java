@@ -38,7 +38,7 @@ public class BLEDataParserC1 implements IBLEDataParser {
             dataToParse.append(Util.bytesToHexString(data));
 
             int index;
-            while ((index = dataToParse.indexOf("FF")) >= 0 && index + 4 <= dataToParse.length()) {
+            while ((index = indexOfFrameHead(dataToParse)) >= 0 && index + 4 <= dataToParse.length()) {
                 int dataPartLength = Integer.parseInt(dataToParse.substring(index + 2, index + 4), 16);
                 int frameLength = 6 + dataPartLength * 2;
                 if (dataPartLength < 2) { //长度有误，跳过此“FF”继续寻找
@@ -61,6 +61,14 @@ public class BLEDataParserC1 implements IBLEDataParser {
             exception.printStackTrace();
             dataToParse = new StringBuilder();
         }
+    }
+
+    private static int indexOfFrameHead(StringBuilder sb) {
+        int i = sb.indexOf("FF");
+        while (i >= 0 && i % 2 != 0) {
+            i = sb.indexOf("FF", i + 1);
+        }
+        return i;
     }
 
     protected String decryptFrame(String frame) {
