@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +78,34 @@ public class FrameRulesTest {
             assertEquals(1, frames.size());
             assertEquals(plain, frames.get(0));
         }
+    }
+
+    @Test
+    public void aFrameAfterAByteEndingInFIsRead() {
+        String[] commands = {"01", "03", "07"};
+        for (int p = 0; p < commands.length; p++) {
+            String plain = BLESimpleDataWriter.makeFrame(commands[p], "16", "0C0D0E");
+            String[] sent = {FrameUtil.encryptFrameX1(plain), FrameUtil.encryptFrameC1(plain), FrameUtil.encryptFrameF1(plain)};
+            frames.clear();
+            // the byte 1F before the frame's FF reads as 1FFF
+            parser(p).parseData(Util.hexStringToByteArray("1F" + sent[p]));
+            assertEquals(1, frames.size());
+            assertEquals(plain, frames.get(0));
+        }
+    }
+
+    @Test
+    public void anF1RideRecordCarriesItsTimesAsTheBikeSetsThem() {
+        // 2017-03-05 08:30:00 to 09:15:20, the year in two digits and the month from 1, as the app
+        // sets the bike's clock
+        StringBuilder data = new StringBuilder("0101" + "110305081E00" + "110305090F14");
+        while (data.length() < 47 * 2) {
+            data.append("00");
+        }
+        BikeOfflineDataF1 ride = new BikeFrameF1(BLESimpleDataWriter.makeFrame("07", "06", data.toString()))
+                .getBikeOnfflineData();
+        assertEquals(new GregorianCalendar(2017, Calendar.MARCH, 5, 8, 30, 0).getTimeInMillis(), ride.startTime);
+        assertEquals(new GregorianCalendar(2017, Calendar.MARCH, 5, 9, 15, 20).getTimeInMillis(), ride.endTime);
     }
 
     private static IBLEDataParser parser(int model) {
