@@ -66,6 +66,37 @@ public class BLERomUpdaterTest extends StandInBikeTestBase {
     }
 
     @Test
+    public void aC1BlockAskedForRightAfterTheStartIsSent() throws Exception {
+        connectAndVerify(3);
+        int written = bike.getWrittenFrames().size();
+        BLERomUpdater updater = BLERomUpdater.getInstance();
+        updater.init();
+        updater.start(12, new byte[20]);
+        awaitWritten(written + 1);
+
+        bike.send(encrypt(3, "03", "09", "01")); // the bike starts the update
+        bike.send(encrypt(3, "03", "0A", "000002")); // and at once asks for both frames
+        awaitWritten(written + 3);
+        assertEquals(0, events(SubscriberExceptionEvent.class).size());
+    }
+
+    @Test
+    public void anX1StopsSendingWhenTheBikeEndsTheUpdate() throws Exception {
+        connectAndVerify(1);
+        int written = bike.getWrittenFrames().size();
+        BLERomUpdater updater = BLERomUpdater.getInstance();
+        updater.init();
+        updater.start(12, new byte[200]); // twenty frames
+        awaitWritten(written + 1);
+
+        bike.send(encrypt(1, "01", "01", "01"));
+        requestBlock(updater, 0, 20);
+        bike.send(encrypt(1, "01", "01", "03")); // the bike ends the update
+        Thread.sleep(1000);
+        assertTrue(bike.getWrittenFrames().size() < written + 1 + 20);
+    }
+
+    @Test
     public void updaterFollowsTheBikeType() {
         BLEConnector.getInstance().setBikeType(1);
         assertTrue(BLERomUpdater.getInstance() instanceof BLERomUpdaterX1);
