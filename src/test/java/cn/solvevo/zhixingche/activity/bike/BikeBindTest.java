@@ -30,6 +30,7 @@ import cn.solvevo.zhixingche.model.request.HttpResponse;
 
 import static cn.solvevo.zhixingche.Host.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,24 @@ public class BikeBindTest extends BikeScreenTestBase {
         host.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.btn_bike_connect).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_bike_track).getVisibility());
+    }
+
+    @Test
+    public void aBikeThatRejectsTheKeyIsNotKeptAsConnected() throws Exception {
+        boundBike("X1000002");
+        BluetoothDeviceListActivity list = host.start(BluetoothDeviceListActivity.class,
+                new Intent(app, BluetoothDeviceListActivity.class));
+        bike.advertise();
+        ListView devices = (ListView) list.findViewById(R.id.device_list);
+        devices.performItemClick(null, 0, 0);
+
+        // the rider's own bike connects and gets its key, which it turns down
+        ServerRule.await(() -> bike.getWrittenFrames().size() > 0);
+        bike.send(encrypt(1, "01", "02", "04"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.tip_vehicle_key_error), ShadowToast.getTextOfLatestToast());
+        assertNull(Global.getBike());
+        assertNull(Global.get(app, "key_bike_connected_bluetoothid"));
     }
 }
