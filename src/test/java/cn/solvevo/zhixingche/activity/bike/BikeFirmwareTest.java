@@ -25,6 +25,7 @@ import cn.solvevo.zhixingche.MainApplication;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
 import cn.solvevo.zhixingche.common.Global;
+import cn.solvevo.zhixingche.model.FirmWare;
 import cn.solvevo.zhixingche.model.Vehicle;
 
 import static cn.solvevo.zhixingche.Host.click;
@@ -119,6 +120,21 @@ public class BikeFirmwareTest extends BikeScreenTestBase {
                 ((TextView) update.findViewById(R.id.bike_firmware_update_btn)).getText().toString());
         confirm();
         assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void aC1ThatReportsTheUpdateDoneShowsItUpdated() throws Exception {
+        Global.setBike(boundBike("C1000001"));
+        connectAndVerify(2);
+        FirmWare firmWare = new FirmWare();
+        firmWare.version = 0.8f;
+        BikeFirmWareUpdateActivity update = host.start(BikeFirmWareUpdateActivity.class,
+                new Intent(app, BikeFirmWareUpdateActivity.class).putExtra("bike_firmware_version", "0.7")
+                        .putExtra("bike_firmware", new Gson().toJson(firmWare)));
+
+        bike.send(encrypt(2, "03", "09", "02"));
+        assertEquals(app.getString(R.string.firmware_update_success),
+                ((TextView) update.findViewById(R.id.bike_firmware_update_btn)).getText().toString());
     }
 
     @Test
