@@ -127,7 +127,7 @@ public class BLERomUpdaterX1 extends BLERomUpdater {
 			for (int i = 1; i < romBytes.length; i++) {
 				check = (byte) (romBytes[i] ^ check);
 			}
-            romCheck = (int) (check & 0xFF);
+            romCheck = check & 0xFF;
 
             // 25 bytes give 3 frames, the last padded with five zero bytes.
             int frameFullCount = (int) Math.ceil((float) romBytes.length / (float) canSendDataByteLength); // 帧总数
