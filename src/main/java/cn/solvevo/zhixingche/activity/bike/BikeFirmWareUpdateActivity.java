@@ -125,7 +125,7 @@ public class BikeFirmWareUpdateActivity extends BaseActivity {
         bike = Global.getBike();
         currentVersion = getIntent().getStringExtra("bike_firmware_version");
         String firmwareData = getIntent().getStringExtra("bike_firmware");
-        firmWare = (FirmWare) Utils.jsonDecode(firmwareData, FirmWare.class);
+        firmWare = Utils.jsonDecode(firmwareData, FirmWare.class);
         handler = new Handler();
         bikeFirmWareLastVersion.setText(String.valueOf(firmWare.version));
         bikeFirmWareCurrentVersion.setText(getString(R.string.current) + currentVersion);

@@ -204,7 +204,7 @@ public class BikeOtaUpdateActivity extends BaseActivity {
         this.bike = Global.getBike();
         this.currentVersion = getIntent().getStringExtra("bike_firmware_version");
         String firmwareData = getIntent().getStringExtra("bike_firmware");
-        this.firmWare = (FirmWare) Utils.jsonDecode(firmwareData, FirmWare.class);
+        this.firmWare = Utils.jsonDecode(firmwareData, FirmWare.class);
 
         this.handler = new Handler();
 

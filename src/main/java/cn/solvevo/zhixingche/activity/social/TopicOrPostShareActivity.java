@@ -76,7 +76,7 @@ public class TopicOrPostShareActivity extends Activity {
         // Extras are keyed by class name. When an extra is absent, its field stays null.
         String jsonCategory = intent.getStringExtra(TabCategory.class.getName());
         if (jsonCategory != null) {
-            mTopicCategory = (TabCategory) Utils.jsonDecode(jsonCategory, TabCategory.class);
+            mTopicCategory = Utils.jsonDecode(jsonCategory, TabCategory.class);
         }
 
         String jsonTypeConfig = intent.getStringExtra(TypeConfig.class.getName());

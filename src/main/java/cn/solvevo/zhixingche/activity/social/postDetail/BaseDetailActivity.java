@@ -172,7 +172,7 @@ public abstract class BaseDetailActivity extends BaseActivity
     String json = getIntent().getStringExtra("key_activity_intent_object");
     // If the extra is missing or fails to decode, typeConfig stays null and postID stays 0. Both
     // requests then go out with id 0, and the plain PostCommentAdapter is used.
-    Post model = (Post) Utils.jsonDecode(json, Post.class);
+    Post model = Utils.jsonDecode(json, Post.class);
     if (model != null) {
       typeConfig = TypeConfig.getTopicTypeByTypeID(model.type);
       postID = model.id;

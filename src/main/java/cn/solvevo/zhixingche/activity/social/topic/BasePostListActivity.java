@@ -186,7 +186,7 @@ public abstract class BasePostListActivity extends BaseActivity implements Swipe
         // from the "topicId" extra (0 if absent), so intentTopic is never null after init.
         String json = getIntent().getStringExtra(Topic.class.getName());
         if (json != null) {
-            intentTopic = (Topic) Utils.jsonDecode(json, Topic.class);
+            intentTopic = Utils.jsonDecode(json, Topic.class);
         }
         if (intentTopic == null) {
             intentTopic = new Topic();
