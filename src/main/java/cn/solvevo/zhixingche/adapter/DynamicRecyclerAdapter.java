@@ -258,7 +258,7 @@ public class DynamicRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
             super.updateViews(data, position);
             contentText.setText(data.text);
             // Distance is divided by 1000 and rounded to two places, e.g. 12340 gives 12.34.
-            mDriveDistance.setText(String.valueOf(Utils.floatRound(((float) (this.data.track).distance / 1000), 2)));
+            mDriveDistance.setText(String.valueOf(Utils.floatRound(this.data.track.distance / 1000, 2)));
             // Less than a minute is shown as one minute
             if (this.data.track.time < 60) {
                 mDriveTime.setText(String.valueOf(1));
@@ -268,7 +268,7 @@ public class DynamicRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                 mDriveTime.setText(String.valueOf(driveTime));
             }
             // Average speed rounded to one place, e.g. 18.26 gives 18.3.
-            mDriveSpeed.setText(String.valueOf(Utils.floatRound((float) this.data.track.speed_average, 1)));
+            mDriveSpeed.setText(String.valueOf(Utils.floatRound(this.data.track.speed_average, 1)));
             // A null or empty route image shows the bundled map drawable instead.
             String img = this.data.track.img == null ? "" : this.data.track.img;
             if (img.length() == 0) {

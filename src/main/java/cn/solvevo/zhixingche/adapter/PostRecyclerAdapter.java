@@ -27,7 +27,6 @@ import cn.solvevo.zhixingche.dialog.DialogShare;
 import cn.solvevo.zhixingche.event.LogoutEvent;
 import cn.solvevo.zhixingche.event.PostEvent;
 import cn.solvevo.zhixingche.model.Post;
-import cn.solvevo.zhixingche.model.PostTrack;
 import cn.solvevo.zhixingche.model.ShareInfo;
 import cn.solvevo.zhixingche.struct.ColorSelect;
 import cn.solvevo.zhixingche.struct.PicassoTransformationHelp;
@@ -481,8 +480,8 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
 
 
     /**
-     * Route post: text, track stats, route map and vehicle logo. data.track must be a PostTrack
-     * for the cast below.
+     * Route post: text, track stats, route map and vehicle logo. data.track must be set
+     * for the stats below.
      */
     public static class PostVuModelRoute extends PostVuModel {
 
@@ -521,7 +520,7 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
 
             // Distance divided by 1000, then rounded to two places by Utils.floatRound; 12345
             // gives 12.345 before rounding.
-            mDriveDistance.setText(String.valueOf(Utils.floatRound(Float.valueOf(((PostTrack)data.track).distance / 1000.0F), 2)));
+            mDriveDistance.setText(String.valueOf(Utils.floatRound(Float.valueOf(data.track.distance / 1000.0F), 2)));
 
             long timeTemp;
             // Counts whole 60s, truncated, so 150 gives 2. Anything below 60 shows 1, so the value

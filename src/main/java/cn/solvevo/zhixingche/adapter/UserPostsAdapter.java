@@ -17,7 +17,6 @@ import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.event.LogoutEvent;
 import cn.solvevo.zhixingche.event.PostEvent;
 import cn.solvevo.zhixingche.model.Post;
-import cn.solvevo.zhixingche.model.PostTrack;
 import cn.solvevo.zhixingche.struct.ColorSelect;
 import cn.solvevo.zhixingche.struct.PicassoTransformationHelp;
 import cn.solvevo.zhixingche.struct.TypeConfig;
@@ -72,13 +71,13 @@ public class UserPostsAdapter extends CommonAdapter<Post, UserPostsAdapter.PostV
                 // The casts in this switch hold only while getViewHolderClassByData maps the same
                 // type to the matching holder class.
                 PostViewHolderRoute vhr = (PostViewHolderRoute) h;
-                vhr.mDriveDistance.setText(String.valueOf(Math.round(((PostTrack) d.track).distance)));
+                vhr.mDriveDistance.setText(String.valueOf(Math.round(d.track.distance)));
                 // Anything under 60 shows as 1. Otherwise the value is divided by 60 and
                 // truncated, so 150 shows 2.
                 if (d.track.time < 60) {
                     vhr.mDriveTime.setText(String.valueOf(1));
                 } else {
-                    long time = (long) d.track.time / 60;
+                    long time = d.track.time / 60;
                     vhr.mDriveTime.setText(String.valueOf(time));
                 }
                 vhr.mDriveSpeed.setText(String.valueOf(d.track.speed_average));

@@ -27,7 +27,6 @@ import cn.solvevo.zhixingche.dialog.DialogShare;
 import cn.solvevo.zhixingche.event.LogoutEvent;
 import cn.solvevo.zhixingche.event.PostEvent;
 import cn.solvevo.zhixingche.model.Post;
-import cn.solvevo.zhixingche.model.PostTrack;
 import cn.solvevo.zhixingche.model.ShareInfo;
 import cn.solvevo.zhixingche.struct.ColorSelect;
 import cn.solvevo.zhixingche.struct.PicassoTransformationHelp;
@@ -320,8 +319,8 @@ public class UserPostsRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
             contentText.setText(this.data.text);
 
             // Distance is divided by 1000 and rounded to two places, e.g. 12345 becomes 12.345
-            // before rounding. This needs track to be non-null and a PostTrack.
-            mDriveDistance.setText(String.valueOf(Utils.floatRound(((PostTrack) (data.track)).distance / 1000f, 2)));
+            // before rounding. This needs track to be non-null.
+            mDriveDistance.setText(String.valueOf(Utils.floatRound(data.track.distance / 1000f, 2)));
 
             // Values under 60 show 1, so a short track never reads 0. Larger values use integer
             // division, which truncates, e.g. 150 shows 2.

@@ -8,7 +8,6 @@ import butterknife.Bind;
 
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.model.Post;
-import cn.solvevo.zhixingche.model.PostTrack;
 import cn.solvevo.zhixingche.struct.PicassoTransformationHelp;
 import cn.solvevo.zhixingche.utils.Utils;
 
@@ -52,9 +51,9 @@ public class TypeRouteDetailActivity extends BaseDetailActivity {
             super.bundleData(data);
             post = data;
 
-            // The cast requires track to be a PostTrack. distance is divided by 1000 before
+            // This needs track to be set. distance is divided by 1000 before
             // rounding, so 12345 becomes 12.345 first.
-            mDriveDistance.setText(String.valueOf(Utils.floatRound(((PostTrack) post.track).distance / 1000.0f, 2)));
+            mDriveDistance.setText(String.valueOf(Utils.floatRound(post.track.distance / 1000.0f, 2)));
 
             // A time under 60 still shows 1. Longer ones are divided by 60 with truncation, so 150
             // shows 2.
