@@ -119,7 +119,7 @@ public class RouteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The distance is divided by 1000 before rounding to two places. For example, 12345
             // becomes 12.345 before rounding.
-            mHolder.mDriveDistance.setText(String.valueOf(Utils.floatRound((float) itemData.distance / 1000, 2)));
+            mHolder.mDriveDistance.setText(String.valueOf(Utils.floatRound(itemData.distance / 1000, 2)));
             // The time is divided by 60 and truncated, so 150 shows 2. Anything under 60 shows 1
             // instead of 0.
             if (itemData.time < 60) {
@@ -155,7 +155,7 @@ public class RouteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 header.text.setText(R.string.track_record_furthest);
                 if (itemData != null) {
                     header.time.setText(Utils.timeFormatYearDate(itemData.start_time));
-                    header.data.setText(Utils.floatRound((float) itemData.distance / 1000, 2) + "km");
+                    header.data.setText(Utils.floatRound(itemData.distance / 1000, 2) + "km");
                 } else {
                     header.data.setText("0km");
                 }
@@ -179,7 +179,7 @@ public class RouteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 header.text.setText(R.string.track_record_fastest);
                 if (itemData != null) {
                     header.time.setText(Utils.timeFormatYearDate(itemData.start_time));
-                    header.data.setText(Utils.floatRound((float) itemData.speed_max, 1) + "km/h");
+                    header.data.setText(Utils.floatRound(itemData.speed_max, 1) + "km/h");
                 } else {
                     header.data.setText("0km/h");
                 }
@@ -195,9 +195,9 @@ public class RouteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             state.month.setText(getMonth(track.start_time) + context.getString(R.string.mouth));
             // Under one hour, only minutes are shown. Otherwise hours are shown, then minutes.
             if (track.h < 1) {
-                state.data.setText(Utils.floatRound((float) track.distance / 1000f, 2) + "km / " + track.m + context.getString(R.string.minute));
+                state.data.setText(Utils.floatRound(track.distance / 1000f, 2) + "km / " + track.m + context.getString(R.string.minute));
             } else {
-                state.data.setText(Utils.floatRound((float) track.distance / 1000f, 2) + "km / " + track.h + context.getString(R.string.hour) + track.m + context.getString(R.string.minute));
+                state.data.setText(Utils.floatRound(track.distance / 1000f, 2) + "km / " + track.h + context.getString(R.string.hour) + track.m + context.getString(R.string.minute));
             }
         }
     }

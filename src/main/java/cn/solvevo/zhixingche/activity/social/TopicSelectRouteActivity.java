@@ -256,7 +256,7 @@ public class TopicSelectRouteActivity extends BaseActivity {
      * This returns whole hours from seconds, for example 5400 → 1.
      */
     private long getH(long time) {
-        long h = (long) time / (60 * 60);
+        long h = time / (60 * 60);
         return h;
     }
 
