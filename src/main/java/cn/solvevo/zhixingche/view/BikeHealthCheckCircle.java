@@ -46,7 +46,7 @@ public class BikeHealthCheckCircle extends View {
         // Six pixels are kept free at the bottom, and each circle's bottom edge sits on this line.
         int hei = canvas.getHeight() - 6;
         // E.g. playTime 25000 gives item 3 and rev 5000, so the middle ring is half full.
-        int item = (int) (playTime / itemDuration) + 1;
+        int item = playTime / itemDuration + 1;
         int rev = playTime % itemDuration;
 
         float radio = wid * 0.18f;

@@ -97,7 +97,7 @@ public class BikeHealthCheckText extends View {
             int tem = (int) ((radios[i] + System.currentTimeMillis()) % 1000);
             float scale = (float) tem * wi / 1000f;
             // Both axes divide by the bitmap width, so the sparkle keeps its aspect ratio.
-            matrix.postScale((float) scale / shadow.getWidth(), (float) scale / shadow.getWidth());
+            matrix.postScale(scale / shadow.getWidth(), scale / shadow.getWidth());
             matrix.postTranslate(wi * pts[i].x + orX - scale / 2, he * pts[i].y + orY - scale / 2);
             canvas.drawBitmap(shadow, matrix, starPaint);
         }
