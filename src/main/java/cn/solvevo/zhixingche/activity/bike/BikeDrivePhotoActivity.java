@@ -100,7 +100,7 @@ public class BikeDrivePhotoActivity extends BaseActivity {
         if(postTrack.time < 60){
             postTrack.time = 1;
         }else{
-            postTrack.time = (long) postTrack.time / 60;
+            postTrack.time = postTrack.time / 60;
         }
 
         bikeDrivePhotoTimeText.setText(String.valueOf(postTrack.time));
