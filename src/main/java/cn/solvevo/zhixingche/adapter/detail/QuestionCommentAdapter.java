@@ -135,7 +135,7 @@ public class QuestionCommentAdapter extends PostCommentAdapter {
         void onClick(View view){
             // This is read before the switch. Once either vote is set, both vote buttons do
             // nothing.
-            boolean isVote = ((Comment) data).is_user_vote_up || ((Comment) data).is_user_vote_down;
+            boolean isVote = data.is_user_vote_up || data.is_user_vote_down;
             switch (view.getId()) {
                 case R.id.text_detail_item_content:
                     // The first tap removes the single-line limit and the ellipsis. The next tap
@@ -160,7 +160,7 @@ public class QuestionCommentAdapter extends PostCommentAdapter {
                         // tint changes here; counts and text colors follow the next bind.
                         if (!isVote) {
 
-                            ((Comment) data).is_user_vote_up = true;
+                            data.is_user_vote_up = true;
                             voteUp.setColorFilter(-296112401, PorterDuff.Mode.SRC_IN);
                             EventBus.getDefault().post(new PostQuestionVoteEvent(data, PostQuestionVoteEvent.voteAction.VOTE_UP));
                         }
@@ -172,7 +172,7 @@ public class QuestionCommentAdapter extends PostCommentAdapter {
                     } else {
                         if (!isVote) {
 
-                            ((Comment) data).is_user_vote_down = true;
+                            data.is_user_vote_down = true;
                             voteDown.setColorFilter(-285648311, PorterDuff.Mode.SRC_IN);
                             EventBus.getDefault().post(new PostQuestionVoteEvent(data, PostQuestionVoteEvent.voteAction.VOTE_DOWN));
                         }
