@@ -256,15 +256,13 @@ public class TopicSelectRouteActivity extends BaseActivity {
      * This returns whole hours from seconds, for example 5400 → 1.
      */
     private long getH(long time) {
-        long h = time / (60 * 60);
-        return h;
+        return time / (60 * 60);
     }
 
     // Minutes left over after whole hours; anything under a minute counts as one
     private long getM(long time) {
         // For example, 5400 s gives 30 and 3600 s gives 0.
-        long m = time < 60 ? 1 : time % (60 * 60) / 60;
-        return m;
+        return time < 60 ? 1 : time % (60 * 60) / 60;
     }
 
 
@@ -275,8 +273,7 @@ public class TopicSelectRouteActivity extends BaseActivity {
         String month = "MM";
         SimpleDateFormat formatter = new SimpleDateFormat(month);
         Date date = new Date(time * 1000);
-        String humanMonth = formatter.format(date);
-        return humanMonth;
+        return formatter.format(date);
     }
 
 
