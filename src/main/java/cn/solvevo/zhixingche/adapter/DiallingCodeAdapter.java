@@ -29,8 +29,7 @@ public class DiallingCodeAdapter extends IndexBarAdapter<DiallingCode> {
         // still attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_dialling_code_title, parent, false);
         // The TextView found inside the layout is returned, not the inflated root.
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        return tvTitle;
+        return (TextView) view.findViewById(R.id.tv_title);
     }
 
     @Override

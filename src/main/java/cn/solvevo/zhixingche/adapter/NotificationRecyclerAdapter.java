@@ -61,8 +61,7 @@ public class NotificationRecyclerAdapter extends SimpleRecyclerViewAdapter<Notif
     @NonNull
     @Override
     public SimpleRecyclerVuModel<Notification> getItemViewModel(Object viewType) {
-        VuModel VuModel = new VuModel();
-        return VuModel;
+        return new VuModel();
     }
 
     class VuModel implements SimpleRecyclerVuModel<Notification> {
