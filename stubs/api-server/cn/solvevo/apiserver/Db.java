@@ -527,8 +527,8 @@ class Db {
         o.add("vote_stat", obj("op_1", counts[1], "op_2", counts[2], "op_3", counts[3], "op_4", counts[4]));
         o.addProperty("is_user_vote", postVotes.containsKey(viewer));
         // check-in posts: how often the author checked in to this topic
-        o.addProperty("sign_in_count", p.type != 3 ? 0 : newest(posts, q -> q.type == 3
-                && q.topic_id == p.topic_id && q.user_id == p.user_id).size());
+        o.addProperty("sign_in_count", p.type != SocialActions.PUSH ? 0 : newest(posts,
+                q -> q.type == SocialActions.PUSH && q.topic_id == p.topic_id && q.user_id == p.user_id).size());
         // the answer with the most up votes
         JsonObject best = null;
         int bestUp = 0;
