@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +56,8 @@ public class AppStart {
                 }
             }
         }
-        if (System.getProperty("zhixingche.location") == null) {
-            System.setProperty("zhixingche.location", "39.9090,116.3970"); // near the seeded stores
+        if (System.getProperty(ShadowAMapLocationClient.SETTING) == null) {
+            System.setProperty(ShadowAMapLocationClient.SETTING, "39.9090,116.3970"); // near the seeded stores
         }
         Host.bindableHeartService(); // MainActivity binds it
         Activity activity = null;

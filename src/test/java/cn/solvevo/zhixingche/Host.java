@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.common.Global;
 import cn.solvevo.zhixingche.heart.HeartService;
 import cn.solvevo.zhixingche.manager.http.OnRequestCallback;
@@ -121,7 +122,7 @@ public class Host extends ExternalResource {
             heartService.get().stop(); // its onDestroy leaves the heartbeat going
             heartService.destroy();
         }
-        System.clearProperty("zhixingche.location");
+        System.clearProperty(ShadowAMapLocationClient.SETTING);
     }
 
     /** Starts a screen as the system does: created, started, resumed and shown. */

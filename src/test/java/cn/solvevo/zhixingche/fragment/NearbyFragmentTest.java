@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
@@ -50,7 +51,7 @@ public class NearbyFragmentTest {
 
     /** The home screen turned to its nearby tab, with a fix in Beijing. */
     private void show() {
-        System.setProperty("zhixingche.location", "39.90,116.40");
+        System.setProperty(ShadowAMapLocationClient.SETTING, "39.90,116.40");
         host.heartService();
         main = host.start(MainActivity.class, null);
         ViewPager pages = (ViewPager) main.findViewById(R.id.main_viewpager);

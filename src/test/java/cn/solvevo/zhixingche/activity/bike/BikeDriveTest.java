@@ -24,6 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
@@ -47,14 +48,14 @@ public class BikeDriveTest extends BikeScreenTestBase {
     public void aRideIsRecordedSavedAndShownAmongTheRecords() throws Exception {
         Vehicle vehicle = boundBike("X1000005");
         Global.setBike(vehicle);
-        System.setProperty("zhixingche.location", "22.5400,113.9300");
+        System.setProperty(ShadowAMapLocationClient.SETTING, "22.5400,113.9300");
         HeartService service = host.heartService();
 
         BikeDriveActivity drive = host.start(BikeDriveActivity.class, new Intent(app, BikeDriveActivity.class));
         click(drive.findViewById(R.id.bike_control_drive));
         assertTrue(service.isTracking);
         // the next fix: the rider moves about 220 m north; the service samples the location every 2 s
-        System.setProperty("zhixingche.location", "22.5400,113.9300;22.5420,113.9300");
+        System.setProperty(ShadowAMapLocationClient.SETTING, "22.5400,113.9300;22.5420,113.9300");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(2100);
         ServerRule.await(() -> !"0".equals(((TextView) drive.findViewById(R.id.driving_distance)).getText().toString()));

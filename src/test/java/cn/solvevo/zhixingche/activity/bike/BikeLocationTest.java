@@ -6,6 +6,7 @@ import com.amap.api.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
 import cn.solvevo.zhixingche.ServerRule;
@@ -26,7 +27,7 @@ public class BikeLocationTest extends BikeScreenTestBase {
     @Test
     public void theHeartbeatUploadsTheRidersPlaceWhichLocatesTheGpsBike() {
         Vehicle vehicle = boundBike("CS000001");
-        System.setProperty("zhixingche.location", "22.5400,113.9300");
+        System.setProperty(ShadowAMapLocationClient.SETTING, "22.5400,113.9300");
         HeartService service = host.heartService();
         ServerRule.until(() -> !events(LocationChangedEvent.class).isEmpty());
         assertEquals(22.54, events(LocationChangedEvent.class).get(0).aMapLocation.getLatitude(), 1e-9);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.MainApplication;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
@@ -117,7 +118,7 @@ public class DynamicImageCreateActivityTest {
 
         // place: the picker lists the places around the fix, nearest first, ten to a page; a keyword
         // lists those that match, nearest first; a tap returns that place
-        System.setProperty("zhixingche.location", "39.9090,116.3970");
+        System.setProperty(ShadowAMapLocationClient.SETTING, "39.9090,116.3970");
         click(composer.findViewById(R.id.dynamic_content_location_container));
         Intent placeRequest = shadowOf(composer).getNextStartedActivityForResult().intent;
         DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, placeRequest);
