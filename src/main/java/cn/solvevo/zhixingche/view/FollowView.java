@@ -40,7 +40,7 @@ public class FollowView extends LinearLayout implements View.OnClickListener {
     private TextView text;
     private String activityName;
     private long target_id;
-    private int mStatus = -1;
+    private int mStatus = STATUS_UNFOLLOWED;
 
     public FollowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
