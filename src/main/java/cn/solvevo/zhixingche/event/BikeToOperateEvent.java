@@ -9,7 +9,7 @@ public class BikeToOperateEvent extends BaseEvent {
     /**
      * The implicit super() leaves eventModel null; only garageBike is set.
      */
-    public BikeToOperateEvent(GarageBike data1) {
-        garageBike = data1;
+    public BikeToOperateEvent(GarageBike garageBike) {
+        this.garageBike = garageBike;
     }
 }
