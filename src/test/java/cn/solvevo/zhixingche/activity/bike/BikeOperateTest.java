@@ -112,12 +112,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
         boundBike("F1000002");
         MainActivity main = garage();
         ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
-        click(main.findViewById(R.id.btn_bike_control));
-        bike.advertise();
-        BLEConnector.getInstance().scanDevice(true);
-        int before = bike.getWrittenFrames().size();
-        click(main.findViewById(R.id.btn_bike_connect));
-        awaitWritten(before + 1);
+        int before = connect(main);
         bike.send(encrypt(4, "07", "02", "01"));
 
         // once connected the app sets the clock and asks for rides kept while offline
@@ -138,12 +133,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
     public void aRefusedKeyLeavesTheBikeToConnectAgain() throws Exception {
         boundBike("X1000006");
         MainActivity main = garage();
-        click(main.findViewById(R.id.btn_bike_control));
-        bike.advertise();
-        BLEConnector.getInstance().scanDevice(true);
-        int before = bike.getWrittenFrames().size();
-        click(main.findViewById(R.id.btn_bike_connect));
-        awaitWritten(before + 1);
+        int before = connect(main);
 
         // the bike refuses the key
         bike.send(encrypt(1, "01", "02", "04"));
@@ -157,12 +147,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
         boundBike("F1000002");
         MainActivity main = garage();
         ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
-        click(main.findViewById(R.id.btn_bike_control));
-        bike.advertise();
-        BLEConnector.getInstance().scanDevice(true);
-        int before = bike.getWrittenFrames().size();
-        click(main.findViewById(R.id.btn_bike_connect));
-        awaitWritten(before + 1);
+        int before = connect(main);
         bike.send(encrypt(4, "07", "02", "01"));
         awaitWritten(before + 3);
 
@@ -179,5 +164,16 @@ public class BikeOperateTest extends BikeScreenTestBase {
         List<JsonObject> uploads = ReflectionHelpers.getField(ReflectionHelpers.getField(rule.server, "db"), "offlineData");
         assertEquals(2, uploads.size());
         assertEquals(1, uploads.get(1).getAsJsonArray("data").size());
+    }
+
+    /** Opens the control page, lets the bike be found and connects; gives the count of frames written before. */
+    private int connect(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.btn_bike_control));
+        bike.advertise();
+        BLEConnector.getInstance().scanDevice(true);
+        int before = bike.getWrittenFrames().size();
+        click(main.findViewById(R.id.btn_bike_connect));
+        awaitWritten(before + 1);
+        return before;
     }
 }

@@ -146,18 +146,7 @@ public class LoginScreensTest {
         click(activity.findViewById(R.id.account_login_by_wx));
 
         // no account has this WeChat account yet: a phone number is asked for
-        MaterialDialog phoneDialog = dialogWith(R.id.register_user_phone);
-        type(phoneDialog, R.id.register_user_phone, phone);
-        click(phoneDialog.findViewById(R.id.register_get_verification_code));
-        ServerRule.await(() -> rule.server.lastCode(phone) != null);
-        type(phoneDialog, R.id.register_verification_code, rule.server.lastCode(phone));
-        click(phoneDialog.getActionButton(DialogAction.POSITIVE));
-
-        // a new phone number: a password makes the new account
-        MaterialDialog passwordDialog = dialogWith(R.id.register_user_password_confirm);
-        type(passwordDialog, R.id.register_user_password, "secret1");
-        type(passwordDialog, R.id.register_user_password_confirm, "secret1");
-        click(passwordDialog.getActionButton(DialogAction.POSITIVE));
+        registerNewPhone(phone);
         ServerRule.await(activity::isFinishing);
         assertEquals(phone, Global.getUser().phone);
         long id = Global.getUser().id;
@@ -185,17 +174,7 @@ public class LoginScreensTest {
             AccountLoginActivity activity = host.start(AccountLoginActivity.class, null);
             click(activity.findViewById(R.id.account_login_by_xm));
 
-            MaterialDialog phoneDialog = dialogWith(R.id.register_user_phone);
-            type(phoneDialog, R.id.register_user_phone, phone);
-            click(phoneDialog.findViewById(R.id.register_get_verification_code));
-            ServerRule.await(() -> rule.server.lastCode(phone) != null);
-            type(phoneDialog, R.id.register_verification_code, rule.server.lastCode(phone));
-            click(phoneDialog.getActionButton(DialogAction.POSITIVE));
-
-            MaterialDialog passwordDialog = dialogWith(R.id.register_user_password_confirm);
-            type(passwordDialog, R.id.register_user_password, "secret1");
-            type(passwordDialog, R.id.register_user_password_confirm, "secret1");
-            click(passwordDialog.getActionButton(DialogAction.POSITIVE));
+            registerNewPhone(phone);
             ServerRule.await(activity::isFinishing);
             assertEquals(phone, Global.getUser().phone);
         } finally {
@@ -212,5 +191,20 @@ public class LoginScreensTest {
 
         EventBus.getDefault().post(new LoginEvent());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Answers the phone dialog with a new number and its code, then sets the new account's password. */
+    private void registerNewPhone(String phone) {
+        MaterialDialog phoneDialog = dialogWith(R.id.register_user_phone);
+        type(phoneDialog, R.id.register_user_phone, phone);
+        click(phoneDialog.findViewById(R.id.register_get_verification_code));
+        ServerRule.await(() -> rule.server.lastCode(phone) != null);
+        type(phoneDialog, R.id.register_verification_code, rule.server.lastCode(phone));
+        click(phoneDialog.getActionButton(DialogAction.POSITIVE));
+
+        MaterialDialog passwordDialog = dialogWith(R.id.register_user_password_confirm);
+        type(passwordDialog, R.id.register_user_password, "secret1");
+        type(passwordDialog, R.id.register_user_password_confirm, "secret1");
+        click(passwordDialog.getActionButton(DialogAction.POSITIVE));
     }
 }
