@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.solvevo.yunbike.hardware.bluetooth.connect.BLEConnector;
@@ -67,13 +68,20 @@ public class BikeOperateTest extends BikeScreenTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.btn_bike_connect).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_bike_track).getVisibility());
         assertEquals(ADDRESS, Global.get(app, "key_bike_connected_bluetoothid"));
-        // so the page powers it on once by itself, beside the clock the bike is sent (either first)
-        awaitWritten(before + 3);
+        // so the page powers it on once by itself, beside the clock the bike is sent (either first);
+        // the key may have gone out once more before the bike's answer came in
         List<String> sent = new ArrayList<>();
-        for (String frame : bike.getWrittenFrames().subList(before + 1, before + 3)) {
-            sent.add(decrypt(1, frame).substring(4, 8));
-        }
-        assertTrue(sent.toString(), sent.contains("0003") && sent.contains("0007"));
+        ServerRule.await(() -> {
+            sent.clear();
+            List<String> frames = bike.getWrittenFrames();
+            for (String frame : frames.subList(before + 1, frames.size())) {
+                sent.add(decrypt(1, frame).substring(4, 8));
+            }
+            return sent.contains("0003") && sent.contains("0007");
+        });
+        sent.removeAll(Collections.singleton("0002"));
+        assertEquals(sent.toString(), 2, sent.size());
+        int poweredOn = bike.getWrittenFrames().size();
         bike.send(encrypt(1, "01", "03", "01"));
         SwitchButton power = (SwitchButton) main.findViewById(R.id.bike_power_switchbutton);
         assertTrue(power.isChecked());
@@ -82,7 +90,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
 
         // the rider switches it off
         power.setChecked(false);
-        assertEquals("0004", decrypt(1, awaitWritten(before + 4)).substring(4, 8));
+        assertEquals("0004", decrypt(1, awaitWritten(poweredOn + 1)).substring(4, 8));
         bike.send(encrypt(1, "01", "04", "01"));
         assertEquals(app.getString(R.string.tip_vehicle_power_off_success), ShadowToast.getTextOfLatestToast());
 
