@@ -184,7 +184,10 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                     shareInfo.imageUrl = data.img;
                     // The fallback image comes from the post type's imageResID, and the link
                     // carries the post id as post_id.
-                    shareInfo.imageResource = TypeConfig.getTopicTypeByType(data.type).imageResID;
+                    TypeConfig typeConfig = TypeConfig.getTopicTypeByType(data.type);
+                    // A type with no TypeConfig is shown as the text row,
+                    // so it shares that type's image.
+                    shareInfo.imageResource = (typeConfig == null ? TypeConfig.TEXT : typeConfig).imageResID;
                     shareInfo.webUrl = "http://www.example/h5/share/post-detail.html?post_id=" + data.id;
 
                     DialogShare.Builder builder = new DialogShare.Builder(context, shareInfo);
@@ -428,6 +431,8 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                 contentImage.setVisibility(View.VISIBLE);
 
                 contentImageUri = String.format("%s/%s", "http://static.example/img", contentImageUri);
+                // A recycled row may still crop from an earlier image: start from the layout's.
+                contentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 // Scales to the card width and keeps the aspect ratio: a 1000x600 source on a
                 // 500px card gives scale 0.5 and 500x300. Until any card has been measured, the
@@ -461,7 +466,14 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                             }
                             return result;
                         } else {
-                            contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            // The transform runs on Picasso's worker thread, and a view may only
+                            // be changed on the main thread.
+                            contentImage.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                }
+                            });
                             return source;
                         }
                     }

@@ -169,7 +169,10 @@ public class UserPostsRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                         shareInfo.description = data.text;
                     }
                     shareInfo.imageUrl = data.img;
-                    shareInfo.imageResource = TypeConfig.getTopicTypeByType(data.type).imageResID;
+                    TypeConfig typeConfig = TypeConfig.getTopicTypeByType(data.type);
+                    // A type with no TypeConfig is shown as the text row,
+                    // so it shares that type's image.
+                    shareInfo.imageResource = (typeConfig == null ? TypeConfig.TEXT : typeConfig).imageResID;
                     shareInfo.webUrl = "http://share.example/h5/post-detail.html?post_id=" + data.id;
                     shareInfo.post = data;
                     DialogShare.Builder builder = new DialogShare.Builder(context, shareInfo);
@@ -205,6 +208,8 @@ public class UserPostsRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
 
             if (data.topic != null) {
                 topicText.setText("“" + data.topic.name + "”");
+            } else {
+                topicText.setText("");
             }
             // A liked post tints the praise icon red by multiplying. Otherwise a zero-alpha colour
             // is added, which leaves the icon as drawn. The else branch is needed because a
@@ -391,6 +396,8 @@ public class UserPostsRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                 contentImage.setVisibility(View.VISIBLE);
                 // 图片
                 imgUrl = PicassoUtils.getLargeImage(imgUrl);
+                // A recycled row may still crop from an earlier image: start from the layout's.
+                contentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Picasso.with(context)
                         .load(imgUrl)
                         .placeholder(R.drawable.placeholder_black)
@@ -429,7 +436,14 @@ public class UserPostsRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                                         source.recycle();
                                     }
                                 } else {
-                                    contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                    // The transform runs on Picasso's worker thread, and a view
+                                    // may only be changed on the main thread.
+                                    contentImage.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                        }
+                                    });
                                     res = source;
                                 }
                                 return res;

@@ -95,7 +95,14 @@ public class TypeImageDetailActivity extends BaseDetailActivity {
                                         source.recycle();
                                     }
                                 } else {
-                                    contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                    // The transform runs on Picasso's worker thread, and a view
+                                    // may only be changed on the main thread.
+                                    contentImage.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                                        }
+                                    });
                                     res = source;
                                 }
 
