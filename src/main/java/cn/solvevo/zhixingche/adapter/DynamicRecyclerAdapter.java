@@ -152,7 +152,10 @@ public class DynamicRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                     shareInfo.title = data.text;
                     shareInfo.description = data.text;
                     shareInfo.imageUrl = data.cover;
-                    shareInfo.imageResource = TypeConfig.getTopicTypeByType(data.type).imageResID;
+                    TypeConfig typeConfig = TypeConfig.getTopicTypeByType(data.type);
+                    // A type with no TypeConfig is shown as the image row,
+                    // so it shares that type's image.
+                    shareInfo.imageResource = (typeConfig == null ? TypeConfig.PHOTO : typeConfig).imageResID;
                     shareInfo.webUrl = "http://share.example/h5/bike/post-detail.html?post_id=" + data.id;
                     DialogShare.Builder builder = new DialogShare.Builder(context, shareInfo);
                     builder.create();

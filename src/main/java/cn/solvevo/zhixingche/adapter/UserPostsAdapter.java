@@ -48,6 +48,8 @@ public class UserPostsAdapter extends CommonAdapter<Post, UserPostsAdapter.PostV
 
         if (d.topic != null) {
             h.topicText.setText(d.topic.name);     //刷新话题名称
+        } else {
+            h.topicText.setText("");
         }
 
         // Both branches set a filter so an earlier tint never stays. 0xFFFFFF has zero alpha, so
