@@ -1,6 +1,8 @@
 package cn.solvevo.zhixingche.model;
 
-public class PostVoteStat {
+import java.io.Serializable;
+
+public class PostVoteStat implements Serializable {
 	public int op_1;
 	public int op_2;
 	public int op_3;
