@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -28,11 +29,13 @@ import java.util.Comparator;
  * searchPOIAsyn from the places in stubs/amap/places.json: those with the query's keyword in their
  * name or address, inside the search bound's radius when one is set, nearest first (to the bound's
  * centre, else to the last fix of the location stand-in), paged by the query's page size and number
- * (from 1), with AMap's success code 1000, on the main looper. Registered in robolectric.properties.
+ * (from 1), with AMap's success code 1000, on the main looper. A place file that can't be read is
+ * answered as AMap answers a search that can't reach its server: no result and an error code.
+ * Registered in robolectric.properties.
  */
 @Implements(PoiSearch.class)
 public class ShadowPoiSearch {
-    public static final String PLACES = "stubs/amap/places.json";
+    public static String places = "stubs/amap/places.json";
 
     private PoiSearch.Query query;
     private PoiSearch.SearchBound bound;
@@ -54,12 +57,12 @@ public class ShadowPoiSearch {
     }
 
     @Implementation
-    protected void searchPOIAsyn() throws IOException {
+    protected void searchPOIAsyn() {
         final LatLonPoint centre = bound != null ? bound.getCenter() : ShadowAMapLocationClient.here == null ? null
                 : new LatLonPoint(ShadowAMapLocationClient.here.getLatitude(), ShadowAMapLocationClient.here.getLongitude());
         String keyword = query.getQueryString() == null ? "" : query.getQueryString().toLowerCase();
         ArrayList<PoiItem> found = new ArrayList<>();
-        try (Reader in = new FileReader(PLACES)) {
+        try (Reader in = new FileReader(places)) {
             for (JsonElement element : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("places")) {
                 JsonObject place = element.getAsJsonObject();
                 String name = place.get("name").getAsString(), address = place.get("address").getAsString();
@@ -71,6 +74,9 @@ public class ShadowPoiSearch {
                     found.add(item);
                 }
             }
+        } catch (IOException e) {
+            answer(null, AMapException.CODE_AMAP_CLIENT_IO_EXCEPTION);
+            return;
         }
         if (centre != null) {
             Collections.sort(found, new Comparator<PoiItem>() {
@@ -81,12 +87,15 @@ public class ShadowPoiSearch {
             });
         }
         int size = query.getPageSize(), from = Math.min(found.size(), (query.getPageNum() - 1) * size);
-        final PoiResult result = PoiResult.createPagedResult(query, bound, null, null, size,
-                (found.size() + size - 1) / size, new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        answer(PoiResult.createPagedResult(query, bound, null, null, size, (found.size() + size - 1) / size,
+                new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)))), 1000);
+    }
+
+    private void answer(final PoiResult result, final int code) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onPoiSearched(result, 1000);
+                listener.onPoiSearched(result, code);
             }
         });
     }

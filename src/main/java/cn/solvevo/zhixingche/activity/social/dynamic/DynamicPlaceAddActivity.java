@@ -241,12 +241,19 @@ public class DynamicPlaceAddActivity extends BaseActivity implements AMapLocatio
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // A failed search comes without a result. A failed next page shows the error footer,
+        // whose retry asks for the same page again.
+        if (rCode != 1000 && currentPage > 1) {
+            currentPage --;
+            placeRecyclerAdapter.pauseMore();
+            return;
+        }
         // Only the reply to the latest query is used.
         if (result == null || !currentQuery.equals(result.getQuery())) {
             return;
         }
-        // Only rCode 1000 (success) is handled. On any other code the list and the visibility
-        // of both containers stay as they were.
+        // Otherwise only rCode 1000 (success) is handled. On any other code the list and the
+        // visibility of both containers stay as they were.
         if (rCode == 1000) {
             Gson gsonv = new Gson();
             List<Place> placeList = new ArrayList<>();
