@@ -63,7 +63,8 @@ public class BikeFrameC1 extends BikeFrame {
             String longitudePart2 = longitudePart.substring(4, 8);
             int longitudePart1Value = Integer.parseInt(longitudePart1, 16);
             int longitudePart2Value = Integer.parseInt(longitudePart2, 16);
-            double longitudeValue = Double.parseDouble(String.valueOf(longitudePart1Value) + "." + String.valueOf(longitudePart2Value));
+            // the second word holds the four digits after the point, so 5 is .0005
+            double longitudeValue = longitudePart1Value + longitudePart2Value / 10000.0;
 
             //纬度
             String latitudePart = data.substring(40, 48);
@@ -71,7 +72,7 @@ public class BikeFrameC1 extends BikeFrame {
             String latitudePart2 = latitudePart.substring(4, 8);
             int latitudePart1Value = Integer.parseInt(latitudePart1, 16);
             int latitudePart2Value = Integer.parseInt(latitudePart2, 16);
-            double latitudeValue = Double.parseDouble(String.valueOf(latitudePart1Value) + "." + String.valueOf(latitudePart2Value));
+            double latitudeValue = latitudePart1Value + latitudePart2Value / 10000.0;
 
             //加速度x
             String accelerationXPart = data.substring(48, 52);

@@ -205,7 +205,8 @@ public class BikeFrameF1 extends BikeFrame {
         String Part2 = location.substring(4, 8);
         int Part1Value = Integer.parseInt(Part1, 16);
         int Part2Value = Integer.parseInt(Part2, 16);
-        double longitudeValue = Double.parseDouble(String.valueOf(Part1Value) + "." + String.valueOf(Part2Value));
+        // the second word holds the four digits after the point, so 5 is .0005
+        double longitudeValue = Part1Value + Part2Value / 10000.0;
         return longitudeValue;
     }
 
