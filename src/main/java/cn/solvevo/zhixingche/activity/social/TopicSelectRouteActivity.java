@@ -67,8 +67,8 @@ public class TopicSelectRouteActivity extends BaseActivity {
     ViewGroup content;
 
     /**
-     * Keys are two-digit months from getMonth, so tracks from the same month of different years
-     * share one entry.
+     * Keys are years and months from getYearMonth, so the same month of two years keeps two
+     * entries.
      */
     private HashMap<String, Stat> stat = new HashMap<>();
 
@@ -150,7 +150,7 @@ public class TopicSelectRouteActivity extends BaseActivity {
         if (item < dataSelectRouteList.size()) {
             PostTrack data = dataSelectRouteList.get(item);
             if (data != null) {
-                Stat s = stat.get(getMonth(data.start_time));
+                Stat s = stat.get(getYearMonth(data.start_time));
                 if (s != null) {
                     statMonth.setText(getMonth(data.start_time)+getString(R.string.mouth));
 
@@ -169,7 +169,7 @@ public class TopicSelectRouteActivity extends BaseActivity {
     private StatTrack getStatTrack(int item) {
         if (item < dataSelectRouteList.size()) {
             PostTrack data = dataSelectRouteList.get(item);
-            Stat s = stat.get(getMonth(data.start_time));
+            Stat s = stat.get(getYearMonth(data.start_time));
             if (s != null) {
                 StatTrack track = new StatTrack(s.distance, s.m, s.h);
                 track.start_time = data.start_time;
@@ -238,7 +238,7 @@ public class TopicSelectRouteActivity extends BaseActivity {
      */
     private void stat(List<PostTrack> list) {
         for (int i = 0; i < list.size(); i++) {
-            String month = getMonth(list.get(i).start_time);
+            String month = getYearMonth(list.get(i).start_time);
 
             if (isExist(month)) {
                 stat.get(month).distance = stat.get(month).distance + list.get(i).distance;
@@ -276,6 +276,13 @@ public class TopicSelectRouteActivity extends BaseActivity {
         return formatter.format(date);
     }
 
+
+    /**
+     * The key of a month's totals: "yyyyMM" of start_time, in seconds, in the default time zone.
+     */
+    private String getYearMonth(long time) {
+        return new SimpleDateFormat("yyyyMM").format(new Date(time * 1000));
+    }
 
     private boolean isExist(String i) {
         return stat.get(i) != null;
