@@ -26,7 +26,6 @@ public class Global {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER = "user";
     private static final String KEY_USER_NAME = "user-name";
-    private static final String KEY_USER_PASS = "user-pass";
     private static final String KEY_LANGUAGE = "language";
 
     private static Context context;
@@ -35,6 +34,7 @@ public class Global {
 
     private static User user;
     private static Vehicle bike;
+    private static String userPass;
     private static Map<String, Object> cacheData = new HashMap<>();
 
     /**
@@ -95,12 +95,15 @@ public class Global {
         return preferences.getString(KEY_USER_NAME, null);
     }
 
-    public static void saveUserPass(String userPass) {
-        set(KEY_USER_PASS, userPass);
+    /**
+     * The password is kept in memory only, never in the preferences.
+     */
+    public static void saveUserPass(String pass) {
+        userPass = pass;
     }
 
     public static String getUserPass() {
-        return preferences.getString(KEY_USER_PASS, null);
+        return userPass;
     }
 
     /**
