@@ -108,6 +108,21 @@ public class FrameRulesTest {
         assertEquals(new GregorianCalendar(2017, Calendar.MARCH, 5, 9, 15, 20).getTimeInMillis(), ride.endTime);
     }
 
+    @Test
+    public void aCoordinatesFractionKeepsItsLeadingZeros() {
+        // 116 and 5 are 116.0005, 39 and 500 are 39.05: a C1 position now, an F1 ride's start
+        String position = "00740005" + "002701F4";
+        BikeBasicDataC1 now = new BikeFrameC1(BLESimpleDataWriter.makeFrame("03", "05",
+                String.format("%032d%s%022d", 0, position, 0))).getBikeBasicData();
+        assertEquals(116.0005, now.getLongitude(), 1e-9);
+        assertEquals(39.05, now.getLatitude(), 1e-9);
+        BikeOfflineDataF1 ride = new BikeFrameF1(BLESimpleDataWriter.makeFrame("07", "06",
+                String.format("%048d%s00%s%028d", 0, position.substring(0, 8), position.substring(8), 0)))
+                .getBikeOnfflineData();
+        assertEquals(116.0005, ride.startLongitude, 1e-9);
+        assertEquals(39.05, ride.startLatitude, 1e-9);
+    }
+
     private static IBLEDataParser parser(int model) {
         Context context = RuntimeEnvironment.getApplication();
         return model == 0 ? new BLEDataParserX1(context) : model == 1 ? new BLEDataParserC1(context) : new BLEDataParserF1(context);
