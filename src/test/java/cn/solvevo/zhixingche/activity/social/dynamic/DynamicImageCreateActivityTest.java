@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.solvevo.amap.ShadowAMapLocationClient;
+import cn.solvevo.amap.ShadowPoiSearch;
 import cn.solvevo.zhixingche.MainApplication;
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
@@ -150,6 +152,26 @@ public class DynamicImageCreateActivityTest {
         assertEquals(Arrays.asList("sunset", "dusk"), names);
         assertEquals("South Lake Lighthouse", post.place.name);
         assertEquals("9 Harbour Road, Beijing", post.place.address);
+    }
+
+    @Test
+    public void aNextPageOfPlacesThatFailsIsOfferedAgain() {
+        System.setProperty(ShadowAMapLocationClient.SETTING, "39.9090,116.3970");
+        DynamicPlaceAddActivity places = open(DynamicPlaceAddActivity.class, null);
+        until(() -> placeNames(places).size() == 10);
+        String reachable = ShadowPoiSearch.places;
+        ShadowPoiSearch.places = "stubs/amap/unreachable.json";
+        try {
+            RecyclerView list = (RecyclerView) places.findViewById(R.id.dynamic_place_search_list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            String retry = places.getString(R.string.loading_error);
+            until(() -> text(root(places), retry) != null);
+            ShadowPoiSearch.places = reachable;
+            click(text(root(places), retry));
+            until(() -> placeNames(places).contains("South Lake Lighthouse"));
+        } finally {
+            ShadowPoiSearch.places = reachable;
+        }
     }
 
     @Test
