@@ -2,6 +2,7 @@ package cn.solvevo.zhixingche.activity.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,6 +97,8 @@ public class LoginScreensTest {
         assertTrue(Global.isLogin());
         assertEquals(user.user.id, Global.getUser().id);
         assertEquals(1234, shadowOf(activity).getResultCode());
+        // the password is not written to the preferences
+        assertFalse(activity.getSharedPreferences("zhixingche", Context.MODE_PRIVATE).getAll().containsValue("secret1"));
     }
 
     @Test
