@@ -308,7 +308,10 @@ public abstract class BaseDetailActivity extends BaseActivity
             share.description = mData.text;
           }
           share.imageUrl = mData.img;
-          share.imageResource = TypeConfig.getTopicTypeByType(mData.type).imageResID;
+          TypeConfig shareType = TypeConfig.getTopicTypeByType(mData.type);
+          // A type with no TypeConfig is shown as a text row in the lists, so it shares that
+          // type's image.
+          share.imageResource = (shareType == null ? TypeConfig.TEXT : shareType).imageResID;
           share.webUrl =
               "http://share.example/h5/post-detail.html?" + "post_id=" + mData.id;
           DialogShare.Builder builder = new DialogShare.Builder(context, share);
