@@ -24,7 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import cn.solvevo.zhixingche.Host;
 import cn.solvevo.zhixingche.R;
@@ -35,6 +39,8 @@ import cn.solvevo.zhixingche.manager.http.RequestManager;
 import cn.solvevo.zhixingche.model.Post;
 import cn.solvevo.zhixingche.model.Topic;
 import cn.solvevo.zhixingche.model.request.PostDetail;
+import cn.solvevo.zhixingche.model.request.PostPostSave;
+import cn.solvevo.zhixingche.model.request.PostTopicSave;
 import cn.solvevo.zhixingche.model.request.PostTrackCreate;
 import cn.solvevo.zhixingche.model.request.UserRegister;
 import cn.solvevo.zhixingche.struct.TypeConfig;
@@ -63,6 +69,12 @@ public class TopicPostsTest {
     }
 
     static class TrackCreated extends Host.Reply<PostTrackCreate> {
+    }
+
+    static class PostSaved extends Host.Reply<PostPostSave> {
+    }
+
+    static class TopicSaved extends Host.Reply<PostTopicSave> {
     }
 
     private UserRegister me;
@@ -96,6 +108,20 @@ public class TopicPostsTest {
             }
         }
         return texts;
+    }
+
+    /** The topic's author changes its type on the server; later posts in it are of that type. */
+    private static void retype(Topic topic, int type) {
+        TopicSaved saved = new TopicSaved();
+        RequestManager.getInstance().postTopicSave("test", topic.id, type, 1, topic.name, topic.name + " desc", saved);
+        saved.await();
+    }
+
+    /** A 25-minute ride of the signed-in user. */
+    private static void ride(long start, float distance) {
+        TrackCreated ride = new TrackCreated();
+        RequestManager.getInstance().postTrackCreate("test", null, start, start + 1500, distance, 30f, 20f, "[]", ride);
+        ride.await();
     }
 
     private static void type(View root, int id, String text) {
@@ -140,6 +166,30 @@ public class TopicPostsTest {
         click(activity.fav);
         ServerRule.await(() -> ShadowToast.shownToastCount() == 3);
         assertEquals(activity.getString(R.string.collection_remove_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostOfATypeWithoutTypeConfigIsListedAsTextAndCanBeShared() {
+        // type 7 has no TypeConfig: the post was saved while its topic was of that type
+        Topic topic = topic(TypeConfig.TEXT, "New kinds");
+        retype(topic, 7);
+        PostSaved saved = new PostSaved();
+        RequestManager.getInstance().postTextPostSave("test", topic.id, "A kind of its own", saved);
+        long postId = saved.await().post_id;
+        retype(topic, TypeConfig.TEXT.typeId);
+        PostListTextActivity activity = open(PostListTextActivity.class, topic);
+
+        assertEquals(7, awaitPost(activity).type);
+        ServerRule.await(() -> rowTexts(activity.recyclerView, R.id.post_content_text).contains("A kind of its own"));
+        click(activity.recyclerView.getChildAt(1).findViewById(R.id.post_item_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+
+        ShareSDK.shared.clear();
+        click(share.findViewById(R.id.topic_share_wx_room));
+        assertEquals(WechatMoments.NAME, ShareSDK.shared.get(0).get("platform"));
+        assertEquals("A kind of its own", ShareSDK.shared.get(0).get("text"));
+        assertTrue(String.valueOf(ShareSDK.shared.get(0).get("url")).endsWith("post_id=" + postId));
     }
 
     @Test
@@ -250,6 +300,27 @@ public class TopicPostsTest {
         assertEquals(TypeConfig.ROUTE.typeId, post.type);
         assertEquals(rideId, post.track.id);
         ServerRule.await(() -> rowTexts(activity.recyclerView, R.id.drive_track_distance).contains("12.5"));
+    }
+
+    @Test
+    public void theRidePickersMonthRowCountsOnlyThisYearsRidesOfThatMonth() {
+        Calendar month = Calendar.getInstance();
+        month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+        long thisYear = month.getTimeInMillis() / 1000;
+        month.add(Calendar.YEAR, -1);
+        // the server lists the newest ride first, so this year's is the first paged one
+        ride(month.getTimeInMillis() / 1000, 8000f);
+        ride(thisYear, 12500f);
+        PostListRouteActivity activity = open(PostListRouteActivity.class, topic(TypeConfig.ROUTE, "Same month"));
+
+        click(activity.findViewById(R.id.select_route));
+        TopicSelectRouteActivity picker = host.start(TopicSelectRouteActivity.class, shadowOf(activity).getNextStartedActivity());
+        pastFirstLoad();
+        RecyclerView rides = (RecyclerView) picker.findViewById(R.id.select_route_list_view);
+        // three record cards, the month row, then the two rides
+        ServerRule.await(() -> rides.getAdapter().getItemCount() == 6 && rides.getChildCount() > 3);
+        assertEquals("12.5km / 25" + picker.getString(R.string.minute),
+                ((TextView) rides.getChildAt(3).findViewById(R.id.route_item_stat_data)).getText().toString());
     }
 
     @Test
