@@ -51,6 +51,7 @@ import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.pastFirstL
 import static cn.solvevo.zhixingche.activity.social.SocialTestSupport.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,16 @@ public class TopicPostsTest {
         assertEquals(WechatMoments.NAME, ShareSDK.shared.get(0).get("platform"));
         assertEquals("A kind of its own", ShareSDK.shared.get(0).get("text"));
         assertTrue(String.valueOf(ShareSDK.shared.get(0).get("url")).endsWith("post_id=" + postId));
+
+        // its detail, opened from the row, shares it too
+        click(activity.recyclerView.getChildAt(1).findViewById(R.id.post_item_main));
+        TypeTextDetailActivity detail = host.start(TypeTextDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        pastFirstLoad();
+        ServerRule.await(() -> detail.findViewById(R.id.post_content_text) != null && "A kind of its own"
+                .equals(((TextView) detail.findViewById(R.id.post_content_text)).getText().toString()));
+        click(detail.findViewById(R.id.post_item_share));
+        assertNotSame(share, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
