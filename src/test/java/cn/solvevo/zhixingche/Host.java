@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import cn.solvevo.amap.ShadowAMapLocationClient;
 import cn.solvevo.zhixingche.common.Global;
@@ -123,6 +130,81 @@ public class Host extends ExternalResource {
             heartService.destroy();
         }
         System.clearProperty(ShadowAMapLocationClient.SETTING);
+    }
+
+    /**
+     * Until the next test, every picture the app loads (Picasso.with) is this one, sent as a PNG
+     * when the test calls send().
+     */
+    public static Pictures pictures(Bitmap picture) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        Pictures pictures = new Pictures();
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton",
+                new Picasso.Builder(RuntimeEnvironment.getApplication()).executor(pictures).downloader(new Downloader() {
+                    @Override
+                    public Response load(Uri uri, int networkPolicy) {
+                        return new Response(new ByteArrayInputStream(bytes), false, bytes.length);
+                    }
+
+                    @Override
+                    public void shutdown() {
+                    }
+                }).build());
+        return pictures;
+    }
+
+    /** Picasso's loads (download, decoding, transforms), held until send(). */
+    public static class Pictures extends AbstractExecutorService {
+        private final BlockingQueue<Runnable> loads = new LinkedBlockingQueue<>();
+
+        /**
+         * Runs the loads asked for so far, waiting for a first one, on a worker thread as Picasso
+         * does, to their end. The main looper stands still meanwhile, so the loads find the
+         * screen as the test left it, as on a phone where a download outlasts a frame.
+         */
+        public void send() throws InterruptedException {
+            List<Runnable> asked = new ArrayList<>();
+            Runnable first = loads.poll(10, TimeUnit.SECONDS);
+            if (first == null) {
+                throw new AssertionError("no picture asked for within 10 s");
+            }
+            asked.add(first);
+            loads.drainTo(asked);
+            Thread worker = new Thread(() -> asked.forEach(Runnable::run), "Picasso-test");
+            worker.start();
+            worker.join();
+        }
+
+        @Override
+        public void execute(Runnable load) {
+            loads.add(load);
+        }
+
+        @Override
+        public void shutdown() {
+        }
+
+        @Override
+        public List<Runnable> shutdownNow() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public boolean isShutdown() {
+            return false;
+        }
+
+        @Override
+        public boolean isTerminated() {
+            return false;
+        }
+
+        @Override
+        public boolean awaitTermination(long timeout, TimeUnit unit) {
+            return false;
+        }
     }
 
     /** Starts a screen as the system does: created, started, resumed and shown. */

@@ -1,8 +1,11 @@
 package cn.solvevo.zhixingche.activity.social.postDetail;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -200,5 +203,24 @@ public class PostDetailTest {
         assertEquals("0%", ((TextView) header.findViewById(R.id.post_vote_op2_ratio)).getText().toString());
         ServerRule.await(() -> detail(postId).vote_stat.op_1 == 1);
         assertTrue(detail(postId).is_user_vote);
+    }
+
+    @Test
+    public void aPictureTooFlatToScaleIsCroppedInThePhotoDetail() throws InterruptedException {
+        Host.Pictures pictures = Host.pictures(Bitmap.createBitmap(1000, 1, Bitmap.Config.ARGB_8888));
+        Saved saved = new Saved();
+        RequestManager.getInstance().postImagePostSave("test", topic(TypeConfig.PHOTO, "Skylines").id,
+                "Long bridge", "wide.png", saved);
+        long postId = saved.await().post_id;
+
+        TypeImageDetailActivity activity = open(TypeImageDetailActivity.class, postId, TypeConfig.PHOTO);
+        // the screen is laid out before the picture comes, as on a phone
+        ServerRule.until(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+        pictures.send();
+        // scaled to the screen's width it would be 0 px tall, so it is shown unscaled and cropped
+        ImageView picture = ((TypeImageDetailActivity.ViewHolderPostDetail) activity.postDetail).contentImage;
+        ServerRule.until(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1000);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, picture.getScaleType());
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -229,6 +232,37 @@ public class TopicPostsTest {
         assertEquals("Old stone bridge", post.text);
         assertTrue(post.img != null && post.img.length() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.select_photo_content).getVisibility());
+    }
+
+    @Test
+    public void aPictureTooFlatToScaleIsCroppedInItsRowAndTheRowBoundAgainFitsTheNext() throws InterruptedException {
+        Host.Pictures wide = Host.pictures(Bitmap.createBitmap(1000, 1, Bitmap.Config.ARGB_8888));
+        Topic topic = topic(TypeConfig.PHOTO, "Skylines");
+        PostSaved saved = new PostSaved();
+        RequestManager.getInstance().postImagePostSave("test", topic.id, "Long bridge", "wide.png", saved);
+        saved.await();
+        PostListImageActivity activity = open(PostListImageActivity.class, topic);
+        Post post = awaitPost(activity);
+        View row = activity.recyclerView.getChildAt(1);
+        ImageView picture = (ImageView) row.findViewById(R.id.post_content_image);
+
+        // the screen is laid out before the picture comes, as on a phone
+        ServerRule.until(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+        wide.send();
+        // scaled to the card's width it would be 0 px tall, so it is shown unscaled and cropped
+        ServerRule.until(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1000);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, picture.getScaleType());
+
+        // the row is bound again, to a picture that scales, as when the list scrolls
+        Host.Pictures usual = Host.pictures(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        post.img = "usual.png";
+        activity.recyclerView.getAdapter().bindViewHolder(activity.recyclerView.getChildViewHolder(row), 1);
+        Drawable placeholder = picture.getDrawable();
+        ServerRule.until(() -> !activity.getWindow().getDecorView().isLayoutRequested());
+        usual.send();
+        ServerRule.until(() -> picture.getDrawable() != placeholder);
+        assertEquals(ImageView.ScaleType.FIT_CENTER, picture.getScaleType());
     }
 
     @Test
