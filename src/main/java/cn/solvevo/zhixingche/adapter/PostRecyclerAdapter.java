@@ -182,11 +182,10 @@ public class PostRecyclerAdapter extends SimpleRecyclerViewAdapter<Post> {
                         shareInfo.description = data.text;
                     }
                     shareInfo.imageUrl = data.img;
-                    // The fallback image comes from the post type's imageResID, and the link
+                    // The fallback image comes from the post type's imageResID (a type with no
+                    // TypeConfig is shown as the text row, so it takes that type's), and the link
                     // carries the post id as post_id.
                     TypeConfig typeConfig = TypeConfig.getTopicTypeByType(data.type);
-                    // A type with no TypeConfig is shown as the text row,
-                    // so it shares that type's image.
                     shareInfo.imageResource = (typeConfig == null ? TypeConfig.TEXT : typeConfig).imageResID;
                     shareInfo.webUrl = "http://www.example/h5/share/post-detail.html?post_id=" + data.id;
 

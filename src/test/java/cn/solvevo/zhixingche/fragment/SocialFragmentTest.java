@@ -142,23 +142,30 @@ public class SocialFragmentTest {
         assertEquals(fragment.getString(R.string.share_completed), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void createTakesAPhotoAndOpensTheComposerWithItScaledDown() throws Exception {
-        SocialData.login(rule, "Snapper");
+    /**
+     * A signed-in user takes a photo of this size from the create sheet: the camera writes it, and
+     * the home screen hands the camera's result to this page. Returns the camera request.
+     */
+    private Intent takePhoto(String name, int width, int height) throws Exception {
+        SocialData.login(rule, name);
         SocialData.mediaStore();
         View root = show();
 
         click(root.findViewById(R.id.fragment_social_create));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-
-        // the camera writes a 4000x3000 photo; the home screen hands its result to this page
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(4000, 3000, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        return camera;
+    }
+
+    @Test
+    public void createTakesAPhotoAndOpensTheComposerWithItScaledDown() throws Exception {
+        Intent camera = takePhoto("Snapper", 4000, 3000);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
         assertEquals(DynamicImageCreateActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -169,18 +176,7 @@ public class SocialFragmentTest {
 
     @Test
     public void aPortraitPhotoTooWideIsScaledDownToTheWidthLimit() throws Exception {
-        SocialData.login(rule, "Portrait");
-        SocialData.mediaStore();
-        View root = show();
-
-        click(root.findViewById(R.id.fragment_social_create));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_create_dynamic_camera));
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(1200, 1600, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto("Portrait", 1200, 1600);
 
         Bitmap photo = (Bitmap) MainApplication.getIntentData();
         assertEquals(1080, photo.getWidth());

@@ -117,11 +117,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
 
     @Test
     public void anF1HandsItsOfflineRidesToTheServer() throws Exception {
-        boundBike("F1000002");
-        MainActivity main = garage();
-        ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
-        int before = connect(main);
-        bike.send(encrypt(4, "07", "02", "01"));
+        int before = connectF1();
 
         // once connected the app sets the clock and asks for rides kept while offline
         assertEquals("0608", decrypt(4, awaitWritten(before + 3)).substring(4, 8));
@@ -152,11 +148,7 @@ public class BikeOperateTest extends BikeScreenTestBase {
 
     @Test
     public void anF1sNextOfflineRideGoesToTheServerAlone() throws Exception {
-        boundBike("F1000002");
-        MainActivity main = garage();
-        ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
-        int before = connect(main);
-        bike.send(encrypt(4, "07", "02", "01"));
+        int before = connectF1();
         awaitWritten(before + 3);
 
         // the bike hands over one ride, then later another (2000 m, then 1500 m)
@@ -172,6 +164,16 @@ public class BikeOperateTest extends BikeScreenTestBase {
         List<JsonObject> uploads = ReflectionHelpers.getField(ReflectionHelpers.getField(rule.server, "db"), "offlineData");
         assertEquals(2, uploads.size());
         assertEquals(1, uploads.get(1).getAsJsonArray("data").size());
+    }
+
+    /** Connects the bound F1, the garage's third bike, which takes the key; gives the count of frames written before. */
+    private int connectF1() throws Exception {
+        boundBike("F1000002");
+        MainActivity main = garage();
+        ((ConvenientBanner) main.findViewById(R.id.bike_slide_banner)).setcurrentitem(2);
+        int before = connect(main);
+        bike.send(encrypt(4, "07", "02", "01"));
+        return before;
     }
 
     /** Opens the control page, lets the bike be found and connects; gives the count of frames written before. */

@@ -80,6 +80,18 @@ public class PostDetailTest {
         return activity.commentList.getChildAt(index + 1);
     }
 
+    /** A question in a new topic, with these answers; gives its id. */
+    private static long question(String title, String detail, String... answers) {
+        Saved saved = new Saved();
+        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Help").id, title, detail, saved);
+        long postId = saved.await().post_id;
+        for (String answer : answers) {
+            RequestManager.getInstance().postPostCommentAdd("test", postId, answer, new Commented());
+        }
+        ServerRule.await(() -> detail(postId).comment_count == answers.length);
+        return postId;
+    }
+
     private static Post detail(long postId) {
         Detail detail = new Detail();
         RequestManager.getInstance().postPostDetail("test", postId, detail);
@@ -121,11 +133,8 @@ public class PostDetailTest {
 
     @Test
     public void aCommentSentBeforeThePostHasLoadedIsCountedOnceItLoads() {
+        long questionId = question("Flat tyre?", "Again");
         Saved saved = new Saved();
-        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Quick").id,
-                "Flat tyre?", "Again", saved);
-        long questionId = saved.await().post_id;
-        saved = new Saved();
         RequestManager.getInstance().postTextPostSave("test", topic(TypeConfig.TEXT, "Quick").id, "First!", saved);
         long textId = saved.await().post_id;
 
@@ -147,12 +156,7 @@ public class PostDetailTest {
 
     @Test
     public void anAnswerIsVotedUpOnceInAQuestionsDetail() {
-        Saved saved = new Saved();
-        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Help").id,
-                "Chain skips?", "In top gear", saved);
-        long postId = saved.await().post_id;
-        RequestManager.getInstance().postPostCommentAdd("test", postId, "Check the hanger", new Commented());
-        ServerRule.await(() -> detail(postId).comment_count == 1);
+        long postId = question("Chain skips?", "In top gear", "Check the hanger");
 
         TypeQuestionDetailActivity activity = open(TypeQuestionDetailActivity.class, postId, TypeConfig.QUESTION);
         View answer = commentRow(activity, 0);
@@ -168,13 +172,7 @@ public class PostDetailTest {
 
     @Test
     public void anOpenedAnswersRowShowsTheNextAnswerClosed() {
-        Saved saved = new Saved();
-        RequestManager.getInstance().postQuestionSave("test", topic(TypeConfig.QUESTION, "Help").id,
-                "Brakes squeal?", "When wet", saved);
-        long postId = saved.await().post_id;
-        RequestManager.getInstance().postPostCommentAdd("test", postId, "Clean the rims", new Commented());
-        RequestManager.getInstance().postPostCommentAdd("test", postId, "New pads", new Commented());
-        ServerRule.await(() -> detail(postId).comment_count == 2);
+        long postId = question("Brakes squeal?", "When wet", "Clean the rims", "New pads");
 
         TypeQuestionDetailActivity activity = open(TypeQuestionDetailActivity.class, postId, TypeConfig.QUESTION);
         View row = commentRow(activity, 0);
